@@ -1,0 +1,7 @@
+package com.app.zzqx.beanBus;
+
+/**
+ * 刷新购物车
+ */
+public class RefreshCart {
+}

@@ -1,0 +1,7 @@
+package com.app.zzqx.beanBus;
+
+/**
+ * Has no fields, so a receiver can only tell it apart by its type.
+ */
+public class WxPay {
+}
