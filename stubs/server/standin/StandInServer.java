@@ -32,7 +32,8 @@ public class StandInServer {
     /** Every area's endpoints: add an area's register method here. */
     private static final List<Consumer<StandInServer>> AREAS = List.of(
             MemberApi::register,
-            UploadApi::register);
+            UploadApi::register,
+            AdwareApi::register);
 
     private static final long CODE_LIFE_MS = 5 * 60 * 1000;
 

@@ -1,0 +1,41 @@
+package com.app.zzqx.bean;
+
+/**
+ * 登录 empower/login
+ */
+public class LoginBean {
+
+    private int errno;
+    private String errmsg;
+    private DataBean data;
+
+    public int getErrno() {
+        return errno;
+    }
+
+    public String getErrmsg() {
+        return errmsg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String token;
+        private String user_id;
+        private int login_type;
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public int getLogin_type() {
+            return login_type;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.zzqx.util;
+
+/**
+ * 图片压缩的监听
+ */
+public interface MyOnCompressListener {
+}
