@@ -33,7 +33,8 @@ public class StandInServer {
     private static final List<Consumer<StandInServer>> AREAS = List.of(
             MemberApi::register,
             UploadApi::register,
-            AdwareApi::register);
+            AdwareApi::register,
+            ConfigApi::register);
 
     private static final long CODE_LIFE_MS = 5 * 60 * 1000;
 

@@ -153,7 +153,7 @@ public class XPopup {
                     0, null, imageLoader));
         }
 
-        public ImageViewerPopupView asImageViewer(ImageView srcView, int currentPosition, List<?> urls,
+        public ImageViewerPopupView asImageViewer(ImageView srcView, int currentPosition, List<Object> urls,
                                                   OnSrcViewUpdateListener srcViewUpdateListener,
                                                   XPopupImageLoader imageLoader) {
             return (ImageViewerPopupView) asCustom(new ImageViewerPopupView(context, urls, currentPosition,

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.app.zzqx.bean.BaseBean;
+import com.app.zzqx.bean.MyCenterBean;
 import com.app.zzqx.util.Api;
 import com.app.zzqx.util.HtppCallBack;
 import com.app.zzqx.util.HttpUpListener;
@@ -29,19 +30,19 @@ import okhttp3.Call;
 
 public class NetworkTest extends AppTest {
 
-    private BaseBean<JsonObject> post(String url) {
-        AtomicReference<BaseBean<JsonObject>> reply = new AtomicReference<>();
+    private BaseBean<MyCenterBean.DataBean> post(String url) {
+        AtomicReference<BaseBean<MyCenterBean.DataBean>> reply = new AtomicReference<>();
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", "make_center");
-        RxHtpp.INSTANCE.rxPost(url, map, new HtppCallBack<JsonObject>() {
+        RxHtpp.INSTANCE.rxPost(url, map, new HtppCallBack<MyCenterBean.DataBean>() {
             @Override
-            public BaseBean<JsonObject> onTransition(String json) {
-                return GsonUtils.fromJson(json, new TypeToken<BaseBean<JsonObject>>() {
+            public BaseBean<MyCenterBean.DataBean> onTransition(String json) {
+                return GsonUtils.fromJson(json, new TypeToken<BaseBean<MyCenterBean.DataBean>>() {
                 }.getType());
             }
 
             @Override
-            public void onCall(BaseBean<JsonObject> info) {
+            public void onCall(BaseBean<MyCenterBean.DataBean> info) {
                 reply.set(info);
             }
         });
@@ -55,16 +56,16 @@ public class NetworkTest extends AppTest {
         assertTrue(post("member/overview").isAgainLogin());
 
         login(activity, "13800000001");
-        BaseBean<JsonObject> info = post("member/overview");
+        BaseBean<MyCenterBean.DataBean> info = post("member/overview");
         assertTrue(info.isSuccessful());
-        assertEquals(1, info.getData().get("is_admin").getAsInt());
+        assertEquals(1, info.getData().getIs_admin());
     }
 
     @Test
     public void failedRequestStillCallsOnCall() throws Exception {
         start(AboutActivity.class);
         server.stop();
-        BaseBean<JsonObject> info = post("member/overview");
+        BaseBean<MyCenterBean.DataBean> info = post("member/overview");
         assertFalse(info.isSuccessful());
         assertFalse(info.isSuccessfulShop());
     }

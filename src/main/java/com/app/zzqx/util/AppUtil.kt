@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.app.zzqx.bean.BaseBean
+import com.app.zzqx.bean.MyCenterBean
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
 import io.reactivex.functions.Consumer
@@ -24,13 +24,13 @@ object AppUtil {
      * 是否为应用商店审核模式（上架），由服务器决定；请求失败按非审核模式
      */
     fun isShelves(call: Consumer<Boolean>) {
-        RxHtpp.rxPost("config/is_shelves", null, object : HtppCallBack<JsonObject>() {
-            override fun onTransition(json: String): BaseBean<JsonObject> {
-                return GsonUtils.fromJson(json, object : TypeToken<BaseBean<JsonObject>>() {}.type)
+        RxHtpp.rxPost("config/is_shelves", null, object : HtppCallBack<Map<String, Int>>() {
+            override fun onTransition(json: String): BaseBean<Map<String, Int>> {
+                return GsonUtils.fromJson(json, object : TypeToken<BaseBean<Map<String, Int>>>() {}.type)
             }
 
-            override fun onCall(info: BaseBean<JsonObject>) {
-                call.accept(info.isSuccessful && info.data != null && info.data.get("is_shelves").asInt == 1)
+            override fun onCall(info: BaseBean<Map<String, Int>>) {
+                call.accept(info.isSuccessful && info.data?.get("is_shelves") == 1)
             }
         })
     }
@@ -40,7 +40,7 @@ object AppUtil {
      */
     fun isbindPhone(activity: Activity, call: Consumer<Boolean>) {
         memberCenter { data ->
-            val bound = data != null && data.get("is_bind_phone").asInt == 1
+            val bound = data != null && data.is_bind_phone == 1
             if (!bound) {
                 ToastUtils.showShort("请先绑定手机号")
             }
@@ -52,18 +52,18 @@ object AppUtil {
      * 是否是管理员
      */
     fun isAdmin(activity: Activity, call: Consumer<Boolean>) {
-        memberCenter { data -> call.accept(data != null && data.get("is_admin").asInt == 1) }
+        memberCenter { data -> call.accept(data != null && data.is_admin == 1) }
     }
 
-    private fun memberCenter(call: (JsonObject?) -> Unit) {
+    private fun memberCenter(call: (MyCenterBean.DataBean?) -> Unit) {
         val map = HashMap<String, Any>()
         map["type"] = "make_center"
-        RxHtpp.rxPost("member/overview", map, object : HtppCallBack<JsonObject>() {
-            override fun onTransition(json: String): BaseBean<JsonObject> {
-                return GsonUtils.fromJson(json, object : TypeToken<BaseBean<JsonObject>>() {}.type)
+        RxHtpp.rxPost("member/overview", map, object : HtppCallBack<MyCenterBean.DataBean>() {
+            override fun onTransition(json: String): BaseBean<MyCenterBean.DataBean> {
+                return GsonUtils.fromJson(json, object : TypeToken<BaseBean<MyCenterBean.DataBean>>() {}.type)
             }
 
-            override fun onCall(info: BaseBean<JsonObject>) {
+            override fun onCall(info: BaseBean<MyCenterBean.DataBean>) {
                 call(if (info.isSuccessful) info.data else null)
             }
         })

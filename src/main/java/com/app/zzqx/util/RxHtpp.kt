@@ -35,7 +35,7 @@ object RxHtpp {
                     val info = try {
                         call.onTransition(json)
                     } catch (e: Exception) {
-                        KLog.i("mlzh", "$url 解析失败：$json")
+                        KLog.i("mlzh", "$url 解析失败：$json $e")
                         BaseBean.failure<T>("数据解析失败")
                     }
                     call.onCall(info)
