@@ -6,6 +6,8 @@ import android.net.Uri
 import android.provider.Settings
 import com.app.zzqx.bean.BaseBean
 import com.app.zzqx.bean.MyCenterBean
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationListener
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.reflect.TypeToken
@@ -13,6 +15,12 @@ import com.lxj.xpopup.XPopup
 import io.reactivex.functions.Consumer
 
 object AppUtil {
+
+    /**
+     * 设备位置的设置："纬度,经度,地址"。定位是设备的功能，这里没有定位时用它，可用系统属性 app.location 改
+     */
+    @JvmField
+    var LOCATION: String = System.getProperty("app.location", "30.8363,106.9729,四川省达州市渠县渠江镇")
 
     /**
      * 每个页面创建时调用
@@ -76,5 +84,17 @@ object AppUtil {
         XPopup.Builder(activity).asConfirm("权限申请", "需要的权限被拒绝了，请到设置中打开后再使用该功能。") {
             activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.packageName)))
         }.show()
+    }
+
+    /**
+     * 定位，结果交给 listener
+     */
+    fun location(activity: Activity, listener: AMapLocationListener) {
+        val parts = LOCATION.split(",", limit = 3)
+        val location = AMapLocation("setting")
+        location.latitude = parts[0].toDouble()
+        location.longitude = parts[1].toDouble()
+        location.address = parts[2]
+        listener.onLocationChanged(location)
     }
 }
