@@ -1,6 +1,7 @@
 package com.app.zzqx.util
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -96,5 +97,17 @@ object AppUtil {
         location.longitude = parts[1].toDouble()
         location.address = parts[2]
         listener.onLocationChanged(location)
+    }
+
+    /**
+     * 用手机上的地图应用导航到该地点，没有地图应用时提示
+     */
+    fun openMapApp(activity: Activity, name: String?, latitude: String?, longitude: String?) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude(" + Uri.encode(name ?: "") + ")"))
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            ToastUtils.showShort("请先安装地图应用")
+        }
     }
 }

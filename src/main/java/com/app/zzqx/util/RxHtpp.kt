@@ -4,6 +4,8 @@ import com.app.zzqx.base.MyApplication
 import com.app.zzqx.bean.BaseBean
 import com.app.zzqx.util.klog.KLog
 import com.blankj.utilcode.util.ActivityUtils
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
@@ -18,9 +20,10 @@ import java.io.IOException
  */
 object RxHtpp {
 
-    fun <T> rxPost(url: String, params: Map<*, *>?, call: HtppCallBack<T>) {
+    fun <T> rxPost(url: String, params: Map<*, *>?, call: HtppCallBack<T>): Disposable {
         val activity = ActivityUtils.getTopActivity()
-        Api.client.newCall(Api.request(activity, url).post(Api.formBody(params)).build()).enqueue(object : Callback {
+        val request = Api.client.newCall(Api.request(activity, url).post(Api.formBody(params)).build())
+        request.enqueue(object : Callback {
             override fun onFailure(c: Call, e: IOException) {
                 MyApplication.getHandler().post { call.onCall(BaseBean.failure("网络连接失败")) }
             }
@@ -42,6 +45,7 @@ object RxHtpp {
                 }
             }
         })
+        return Disposables.fromAction { request.cancel() }
     }
 
     /**
