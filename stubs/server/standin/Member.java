@@ -11,7 +11,10 @@ public class Member {
     public String portrait = "";
     public int integral;
     public int isAdmin;
+    /** The invite code this member filled in ("" = none). */
     public String invitationCode = "";
+    /** 0 for a member who came in through WeChat/QQ and has no phone yet (phone then holds that login's id). */
+    public int isBindPhone = 1;
     public int isBindWx;
     public int isBindQq;
     /** Date of the last sign-in, yyyy-MM-dd, or null. */

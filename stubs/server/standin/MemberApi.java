@@ -12,6 +12,7 @@ public final class MemberApi {
     /** Points a daily sign-in gives. */
     public static final int SIGN_POINTS = 5;
     private static final Pattern PASSWORD = Pattern.compile("[0-9a-zA-Z_]{6,20}");
+    private static final Pattern PHONE = Pattern.compile("1[0-9]{10}");
 
     public static void register(StandInServer s) {
         s.main("empower/verify", MemberApi::verify);
@@ -24,6 +25,8 @@ public final class MemberApi {
         s.main("member/autograph", MemberApi::autograph);
         s.main("member/sign", MemberApi::sign);
         s.main("member/log_off", MemberApi::logOff);
+        s.main("member/bind_phone", MemberApi::bindPhone);
+        s.main("member/invitation", MemberApi::invitation);
     }
 
     /** {type:"message", action, phone} → {primary}; the code is kept for lastCode(phone). */
@@ -86,7 +89,7 @@ public final class MemberApi {
     static Object overview(Request r) {
         Member m = r.requireMember();
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("is_bind_phone", 1);
+        d.put("is_bind_phone", m.isBindPhone);
         d.put("is_bind_wx", m.isBindWx);
         d.put("is_bind_qq", m.isBindQq);
         d.put("invitation_code", nn(m.invitationCode));
@@ -150,6 +153,43 @@ public final class MemberApi {
         r.server.removeMember(r.requireMember());
         r.message("注销成功");
         return new ArrayList<>();
+    }
+
+    /** {phone, code, primary}: a member without a phone takes this one (sent a bind_phone code); it becomes the user id. */
+    static Object bindPhone(Request r) {
+        Member m = r.requireMember();
+        if (m.isBindPhone == 1) throw new ApiException("已绑定手机号");
+        String phone = phone(r);
+        if (!PHONE.matcher(phone).matches()) throw new ApiException("手机号格式不正确");
+        if (r.server.member(phone) != null) throw new ApiException("该手机号已被绑定");
+        r.server.checkCode(phone, r.param("code"), r.param("primary"));
+        r.server.useCode(phone);
+        r.server.changePhone(m, phone);
+        m.isBindPhone = 1;
+        r.message("绑定成功");
+        return new ArrayList<>();
+    }
+
+    /** {invitation_code}: once per member, another member's own code. */
+    static Object invitation(Request r) {
+        Member m = r.requireMember();
+        String code = r.param("invitation_code", "").trim();
+        if (code.isEmpty()) throw new ApiException("请输入邀请码");
+        if (!nn(m.invitationCode).isEmpty()) throw new ApiException("已填写过邀请码");
+        if (code.equalsIgnoreCase(ownCode(m))) throw new ApiException("不能填写自己的邀请码");
+        boolean found = false;
+        for (Member other : r.server.members()) {
+            if (code.equalsIgnoreCase(ownCode(other))) found = true;
+        }
+        if (!found) throw new ApiException("邀请码不存在");
+        m.invitationCode = code.toUpperCase();
+        r.message("填写成功");
+        return new ArrayList<>();
+    }
+
+    /** A member's own invite code, to hand to others: ZZQX and the id, e.g. ZZQX02. */
+    public static String ownCode(Member m) {
+        return String.format("ZZQX%02d", m.id);
     }
 
     private static String phone(Request r) {

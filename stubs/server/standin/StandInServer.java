@@ -155,6 +155,13 @@ public class StandInServer {
         shopTokens.values().removeIf(x -> x == m);
     }
 
+    /** Gives the member another phone (binding one); its tokens stay. */
+    public synchronized void changePhone(Member m, String phone) {
+        members.remove(m.phone);
+        m.phone = phone;
+        members.put(phone, m);
+    }
+
     /** A new main token for the member (what a log-in hands out). */
     public synchronized String issueToken(Member m) {
         String t = UUID.randomUUID().toString().replace("-", "");

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.app.zzqx.BindMobilePhoneActivity
 import com.app.zzqx.bean.BaseBean
 import com.app.zzqx.bean.MyCenterBean
 import com.amap.api.location.AMapLocation
@@ -44,13 +45,16 @@ object AppUtil {
     }
 
     /**
-     * 是否绑定了手机号，没有绑定时提示
+     * 是否绑定了手机号，没有绑定时提示并进入绑定手机号页面
      */
     fun isbindPhone(activity: Activity, call: Consumer<Boolean>) {
         memberCenter { data ->
             val bound = data != null && data.is_bind_phone == 1
             if (!bound) {
                 ToastUtils.showShort("请先绑定手机号")
+                if (data != null) {
+                    activity.startActivityForResult(Intent(activity, BindMobilePhoneActivity::class.java), 1)
+                }
             }
             call.accept(bound)
         }
