@@ -97,4 +97,28 @@ object AppUtil {
         location.address = parts[2]
         listener.onLocationChanged(location)
     }
+
+    /**
+     * 评分的文字，1 到 5 星
+     */
+    fun toRatingBarEvaluationStr(rating: Float): String {
+        return when {
+            rating >= 5f -> "非常好"
+            rating >= 4f -> "好"
+            rating >= 3f -> "一般"
+            rating >= 2f -> "差"
+            else -> "非常差"
+        }
+    }
+
+    /**
+     * 评价类型：1 好评（4、5 星），2 中评（3 星），3 差评
+     */
+    fun toRatingBarEvaluationInt(rating: Float): Int {
+        return when {
+            rating >= 4f -> 1
+            rating >= 3f -> 2
+            else -> 3
+        }
+    }
 }

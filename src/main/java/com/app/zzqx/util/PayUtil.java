@@ -39,7 +39,7 @@ public class PayUtil {
                 // failure all refresh orders and call payCall with "".
                 case SDK_PAY_FLAG: {
                     //刷新订单列表
-                    RxBus.getDefault().post(RefreshOrder.class);
+                    RxBus.getDefault().post(new RefreshOrder());
 
                     if (payCall != null) {
                         try {

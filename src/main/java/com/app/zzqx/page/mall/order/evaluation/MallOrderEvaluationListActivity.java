@@ -296,7 +296,7 @@ public class MallOrderEvaluationListActivity extends AppActivity {
         private void previewClick(String path) {
             // URLs are built in the adapter's order, so the index passed below points at the
             // tapped image.
-            List<String> urlList = new ArrayList<>();
+            List<Object> urlList = new ArrayList<>();
             for (int i = 0; i < getData().size(); i++) {
                 urlList.add("http://mall.example/" + getData().get(i));
             }

@@ -197,7 +197,7 @@ public class MallOrderRefundFillingLogisticsActivity extends AppActivity {
             public void onCall(BaseBean<String> t) {
                 loadingPopup.dismiss();
                 if (t.isSuccessfulShop()) {
-                    RxBus.getDefault().post(RefreshOrderRefund.class);
+                    RxBus.getDefault().post(new RefreshOrderRefund());
                     finish();
                 } else {
                     ToastUtils.showShort(t.getMessage());
