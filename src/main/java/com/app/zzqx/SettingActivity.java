@@ -166,6 +166,9 @@ public class SettingActivity extends AppActivity{
                 AppUtil.INSTANCE.isbindPhone(SettingActivity.this, new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
+                        if (!aBoolean) {
+                            return;
+                        }
                         // Without a shop token, call the shop first before opening the address list
                         if (StringUtils.isEmpty(Utils.getShopToken(ActivityUtils.getTopActivity()))) {
                             apiGoodsskuRecommend(new Consumer<Boolean>() {
