@@ -7,7 +7,7 @@ import java.util.Map;
 
 public final class AdwareApi {
     /** position → {slot → [{path_value, url}]}, from data/adware.json. */
-    final JsonObject positions = Seed.load("adware").getAsJsonObject();
+    public final JsonObject positions = Seed.load("adware").getAsJsonObject();
 
     public static void register(StandInServer s) {
         AdwareApi area = s.addArea(new AdwareApi());

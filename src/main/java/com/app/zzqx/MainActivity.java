@@ -1,10 +1,17 @@
 package com.app.zzqx;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+
+import com.app.zzqx.util.SharePageUtil;
+import com.blankj.utilcode.util.StringUtils;
+import com.lljjcoder.style.citylist.Toast.ToastUtils;
+
+import java.util.HashMap;
 
 /**
  * 首页：首页、论坛、商城、我的四个标签
@@ -23,6 +30,45 @@ public class MainActivity extends AppActivity {
             findViewById(tabIds[i]).setOnClickListener(v -> showTab(index));
         }
         showTab(0);
+    }
+
+    /**
+     * 广告带来的页面（type、id、url、title），按 type 打开
+     */
+    @Override
+    public void initDataM() {
+        String type = getIntent().getStringExtra("type");
+        if (!StringUtils.isEmpty(type)) {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("type", type);
+            map.put("id", getIntent().getStringExtra("id"));
+            map.put("url", getIntent().getStringExtra("url"));
+            map.put("title", getIntent().getStringExtra("title"));
+            SharePageUtil.INSTANCE.toPageByType(this, map);
+        }
+    }
+
+    /**
+     * 扫一扫的结果（首页扫一扫，请求码 1533）：网址打开，其他内容显示出来
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1533 && data != null) {
+            if (data.getIntExtra("result_type", 0) == 1) {
+                String result = data.getStringExtra("result_string");
+                if (result != null && result.startsWith("http")) {
+                    Intent intent = new Intent(this, WebActivity.class);
+                    intent.putExtra("url", result);
+                    intent.putExtra("title", "");
+                    startActivity(intent);
+                } else {
+                    ToastUtils.showShortToast(this, result);
+                }
+            } else if (data.getIntExtra("result_type", 0) == 2) {
+                ToastUtils.showShortToast(this, "识别失败，请重试");
+            }
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.app.zzqx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -18,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The launcher opens MainActivity with its four tabs. Run alone (README), it prints what the main
+ * The launcher opens the splash ad and, skipped, MainActivity with its four tabs. Run alone (README), it prints what the main
  * screen shows and saves a screenshot to target/main-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +29,11 @@ public class StartTest extends AppTest {
     @Test
     public void launcherOpensMainWithTabs() throws Exception {
         Activity splash = start(SplashActivity.class);
-        Activity main = startNext(splash);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Activity adware = startNext(splash);
+        assertTrue(adware instanceof AdwareActivity);
+        click(adware, R.id.tv_time);
+        Activity main = startNext(adware);
         assertTrue(main instanceof MainActivity);
         assertEquals("首页", text(main, R.id.tab_home));
         assertEquals("论坛", text(main, R.id.tab_forum));

@@ -71,7 +71,7 @@ public class Utils {
     public static final int REFREGXQM = 4444;
     public static final int REFRECODE = 33333;
 
-    private static final String APP_ID = "wx88888888";
+    public static final String APP_ID = "wx88888888";
     public static final int REGISTER = 12345;
     public static final int REGISTER_BBS = 12346;       //bbs注册
 
