@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.zzqx.adapter.HomeWorkAdapter;
 import com.app.zzqx.bean.BaseBean;
 import com.app.zzqx.bean.HomeDataBean;
+import com.app.zzqx.page.recreation.RecreationListSearchActivity;
 import com.app.zzqx.util.HtppCallBack;
 import com.app.zzqx.util.RxHtpp;
 import com.blankj.utilcode.util.GsonUtils;
@@ -62,7 +63,14 @@ public class SearchActivity extends AppActivity {
             return;
         }
         KeyboardUtils.hideSoftInput(this);
-        searchNews(searchText);
+        if (pageType == 2) {
+            Intent intent = new Intent(this, RecreationListSearchActivity.class);
+            intent.putExtra("searchText", searchText);
+            startActivity(intent);
+            finish();
+        } else {
+            searchNews(searchText);
+        }
     }
 
     private void searchNews(String keyword) {

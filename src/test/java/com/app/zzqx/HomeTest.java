@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.zzqx.page.answer.AnswerIndexActivity;
+import com.app.zzqx.page.recreation.RecreationListSearchActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -146,6 +147,16 @@ public class HomeTest extends AppTest {
         click(search, R.id.tv_search);
         waitFor(() -> search.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, count(search, R.id.recyclerView));
+
+        Intent places = new Intent();
+        places.putExtra("pageType", 2);
+        Activity placeSearch = start(SearchActivity.class, places);
+        type(placeSearch, R.id.et_search, "火锅");
+        click(placeSearch, R.id.tv_search);
+        Intent next = shadowOf(placeSearch).getNextStartedActivity();
+        assertEquals(RecreationListSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("火锅", next.getStringExtra("searchText"));
+        assertTrue(placeSearch.isFinishing());
     }
 
     @Test
