@@ -35,6 +35,7 @@ public class StandInServer {
             UploadApi::register,
             AdwareApi::register,
             ConfigApi::register,
+            HomeApi::register,
             MallApi::register,
             OrdersApi::register);
 
