@@ -35,7 +35,8 @@ public class StandInServer {
             UploadApi::register,
             AdwareApi::register,
             ConfigApi::register,
-            EntertainmentApi::register);
+            EntertainmentApi::register,
+            EmailBoxApi::register);
 
     private static final long CODE_LIFE_MS = 5 * 60 * 1000;
 
