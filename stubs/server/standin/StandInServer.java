@@ -37,7 +37,9 @@ public class StandInServer {
             ConfigApi::register,
             HomeApi::register,
             MallApi::register,
-            OrdersApi::register);
+            OrdersApi::register,
+            EntertainmentApi::register,
+            EmailBoxApi::register);
 
     private static final long CODE_LIFE_MS = 5 * 60 * 1000;
 
