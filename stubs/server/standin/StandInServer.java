@@ -34,7 +34,8 @@ public class StandInServer {
             MemberApi::register,
             UploadApi::register,
             AdwareApi::register,
-            ConfigApi::register);
+            ConfigApi::register,
+            ForumApi::register);
 
     private static final long CODE_LIFE_MS = 5 * 60 * 1000;
 

@@ -45,6 +45,7 @@ import com.app.zzqx.util.PictureSelectorUtil;
 import com.app.zzqx.util.RxHtpp;
 import com.app.zzqx.util.Utils;
 import com.app.zzqx.util.klog.KLog;
+import com.app.zzqx.view.pup.BBSInsertLinkPopupView;
 import com.app.zzqx.view.pup.BBsPublishingPopupView;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -297,6 +298,15 @@ public class BBSPublishingActivity extends AppActivity {
                         break;
                     case LOCAL_LIANJIE:
                         Log.i("mlzh", "插入链接==========");
+                        // The link popup gives the title and the url; the link goes into the editor.
+                        BBSInsertLinkPopupView linkPopupView = new BBSInsertLinkPopupView(BBSPublishingActivity.this);
+                        linkPopupView.setCall(new Consumer<Map<String, String>>() {
+                            @Override
+                            public void accept(Map<String, String> link) throws Exception {
+                                mEditor.insertHtml("<a href=\"" + link.get("link") + "\">" + link.get("tilie") + "</a>");
+                            }
+                        });
+                        new XPopup.Builder(BBSPublishingActivity.this).asCustom(linkPopupView).show();
                         break;
                     default:
                         break;

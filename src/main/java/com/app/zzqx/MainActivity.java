@@ -6,12 +6,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.app.zzqx.fragment.ForumFragment;
+
 /**
  * 首页：首页、论坛、商城、我的四个标签
  */
 public class MainActivity extends AppActivity {
 
-    private final Fragment[] fragments = {new Fragment(), new Fragment(), new Fragment(), new Fragment()};
+    private final Fragment[] fragments = {new Fragment(), new ForumFragment(), new Fragment(), new Fragment()};
     private final int[] tabIds = {R.id.tab_home, R.id.tab_forum, R.id.tab_mall, R.id.tab_my};
     private int current = -1;
 

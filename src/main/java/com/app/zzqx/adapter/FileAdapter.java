@@ -61,11 +61,11 @@ public class FileAdapter extends BaseQuickAdapter<LocalMediaApp, BaseViewHolder>
 
     @Override
     public void addData(Collection<? extends LocalMediaApp> newData) {
-        // The add entry is removed once the current count, which still includes it, plus the new
-        // items reaches maxNum.
+        // The add entry is removed once the files already in the list (the count without the add
+        // entry) plus the new items reach maxNum.
         int i = getData().indexOf(mAddFileInfo);
         if (i != -1) {
-            if (getItemCount() + newData.size() >= maxNum) {
+            if (getItemCount() - 1 + newData.size() >= maxNum) {
                 //已经达到最大限制值
                 getData().remove(i);
                 // The add entry is already removed here, so getItemCount is the end of the list
@@ -149,7 +149,8 @@ public class FileAdapter extends BaseQuickAdapter<LocalMediaApp, BaseViewHolder>
     private void openImage() {
 
 
-        PictureSelectorUtil.INSTANCE.openImage(activity, getMaxPickNum(), new OnResultCallbackListener<LocalMedia>() {
+        // Replacing a cell takes one file, also when the grid is full (getMaxPickNum() is 0 then).
+        PictureSelectorUtil.INSTANCE.openImage(activity, mChooseIndex != -1 ? 1 : getMaxPickNum(), new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
                 if (result.size() > 0) {

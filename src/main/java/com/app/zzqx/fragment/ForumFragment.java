@@ -306,6 +306,15 @@ public class ForumFragment extends AppFragment {
     }
 
     /**
+     * Login (33333) and publishing (1) report back here; the list reloads from page 1.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        refreshLayout.autoRefresh();
+    }
+
+    /**
      * Does nothing when recyclerView is null. The button is hidden right away instead of waiting
      * for the scroll listener.
      */

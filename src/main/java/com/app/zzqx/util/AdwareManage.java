@@ -2,6 +2,7 @@ package com.app.zzqx.util;
 
 import com.app.zzqx.bean.AdwareBean;
 import com.app.zzqx.bean.BaseBean;
+import com.app.zzqx.bean.ForumHotListBean;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,5 +42,20 @@ public class AdwareManage {
                 }
             }
         });
+    }
+
+    /**
+     * 论坛列表里的广告：取 key 广告位的第一个广告，没有时为 null
+     */
+    public ForumHotListBean getForumHotListBeanByAdware(String key) {
+        List<AdwareBean> list = adwares.get(key);
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        ForumHotListBean bean = new ForumHotListBean();
+        bean.setItemType(2);
+        bean.setPath_value(list.get(0).getPath_value());
+        bean.setUrl(list.get(0).getUrl());
+        return bean;
     }
 }
