@@ -1,0 +1,213 @@
+package com.app.zzqx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.zzqx.bean.ForumHotListBean;
+import com.app.zzqx.adapter.ForumFragmentAdapter;
+import com.app.zzqx.util.Utils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.ForumApi;
+import standin.Member;
+
+/**
+ * The forum tab (plates, hot posts, ad, paging, publish button) and the member's own lists.
+ */
+public class ForumTest extends AppTest {
+
+    @Test
+    public void forumTabShowsPlatesHotPostsAndAdAndPagesOn() {
+        MainActivity main = (MainActivity) start(MainActivity.class);
+        click(main, R.id.tab_forum);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        List<ForumHotListBean> beans = ((ForumFragmentAdapter) list.getAdapter()).getContentBeans();
+        waitFor(() -> beans.size() == 12);
+        assertEquals("社区", text(main, R.id.tv_title));
+
+        // Row 0: every plate in one row; then 10 hot posts, the latest activity first; then the ad.
+        assertEquals(1, beans.get(0).getItemType());
+        ViewGroup plates = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_plates);
+        assertEquals(4, plates.getChildCount());
+        assertEquals("民生热点", ((TextView) plates.getChildAt(0)).getText().toString());
+        View first = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("渠江边的早市开张了", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("民生热点", ((TextView) first.findViewById(R.id.tv_plate)).getText().toString());
+        assertEquals(2, beans.get(11).getItemType());
+        assertEquals("https://www.app-site.example/forum/ad.html", beans.get(11).getUrl());
+
+        // A pull up at the end loads page 2: the last 2 published posts, no ad under 8 posts.
+        list.scrollToPosition(11);
+        waitFor(() -> !list.canScrollVertically(1));
+        pullUp(main.findViewById(R.id.refresh));
+        waitFor(() -> beans.size() == 14);
+        assertEquals(0, beans.get(13).getItemType());
+        for (ForumHotListBean bean : beans) {
+            assertFalse("等待审核的帖子".equals(bean.getTitle()));
+        }
+
+        // The ad opens its link.
+        list.scrollToPosition(11);
+        waitFor(() -> list.getLayoutManager().findViewByPosition(11) != null);
+        click(list.getLayoutManager().findViewByPosition(11));
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.app-site.example/forum/ad.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void publishButtonSendsGuestToLoginAndMemberToPublishingAndReloads() {
+        MainActivity main = (MainActivity) start(MainActivity.class);
+        click(main, R.id.tab_forum);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        List<ForumHotListBean> beans = ((ForumFragmentAdapter) list.getAdapter()).getContentBeans();
+        waitFor(() -> beans.size() == 12);
+
+        click(main, R.id.iv_right);
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        login(main, "13800000002");
+        addPost("登录后看到的新帖");
+        shadowOf(main).receiveResult(login, Utils.REFRECODE, null);
+        waitFor(() -> beans.size() > 1 && "登录后看到的新帖".equals(beans.get(1).getTitle()));
+
+        click(main, R.id.iv_right);
+        Intent publish = shadowOf(main).getNextStartedActivity();
+        assertEquals(BBSPublishingActivity.class.getName(), publish.getComponent().getClassName());
+        addPost("发帖回来看到的新帖");
+        shadowOf(main).receiveResult(publish, 12346, null);
+        waitFor(() -> beans.size() > 1 && "发帖回来看到的新帖".equals(beans.get(1).getTitle()));
+    }
+
+    @Test
+    public void myListsShowTheMembersOwnItems() {
+        Activity any = start(MainActivity.class);
+        login(any, "13800000002");
+
+        RecyclerView posts = start(MyBbsActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> posts.getAdapter().getItemCount() == 9);
+        assertEquals("等待审核的帖子", rowText(posts, 0, R.id.tv_title));
+        assertEquals(View.VISIBLE, row(posts, 0).findViewById(R.id.tv_state).getVisibility());
+        assertEquals(View.GONE, row(posts, 1).findViewById(R.id.tv_state).getVisibility());
+
+        Intent intent = new Intent().putExtra("pageType", 1);
+        Activity replies = start(MyBBSReplyListActivity.class, intent);
+        RecyclerView comments = replies.findViewById(R.id.recycler_view);
+        waitFor(() -> comments.getAdapter().getItemCount() == 2);
+        assertEquals("帖子评论", text(replies, R.id.tv_title));
+        assertEquals("早上几点开门？", rowText(comments, 0, R.id.tv_content));
+        assertEquals("渠江边的早市开张了", rowText(comments, 0, R.id.tv_title));
+
+        RecyclerView news = start(PingLunHuiFuActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> news.getAdapter().getItemCount() == 2);
+        assertEquals("出行方便多了", rowText(news, 0, R.id.tv_content));
+
+        RecyclerView collect = start(MyCollectActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> collect.getAdapter().getItemCount() == 2);
+        assertEquals("黄花菜怎么做好吃", rowText(collect, 0, R.id.tv_title));
+
+        // Only an admin gets the review list.
+        Activity review = start(BbsMyReviewActivity.class);
+        toast("没有权限");
+    }
+
+    @Test
+    public void adminApprovesAWaitingPost() {
+        Activity any = start(MainActivity.class);
+        login(any, "13800000001");
+        Activity review = start(BbsMyReviewActivity.class);
+        RecyclerView list = review.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("等待审核的帖子", rowText(list, 0, R.id.tv_title));
+
+        click(row(list, 0));
+        click(viewWithText(review, "确定"));
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(1, server.area(ForumApi.class).post(13).status);
+        assertEquals(View.VISIBLE, review.findViewById(R.id.nodata_layout).getVisibility());
+    }
+
+    // ---- helpers shared by the forum tests
+
+    /** A published post of member 2 made just now on the server. */
+    ForumApi.Post addPost(String title) {
+        ForumApi forum = server.area(ForumApi.class);
+        ForumApi.Post p = new ForumApi.Post();
+        p.id = 100 + forum.data.posts.size();
+        p.plateId = 1;
+        p.memberId = 2;
+        p.title = title;
+        p.content = "<p>" + title + "</p>";
+        p.status = 1;
+        p.createTime = System.currentTimeMillis() / 1000;
+        forum.data.posts.add(p);
+        return p;
+    }
+
+    /** Waits for a toast with this text; the app's toast helper shows its text in its own view. */
+    void toast(String text) {
+        waitFor(() -> {
+            Toast t = ShadowToast.getLatestToast();
+            return t != null && (text.equals(ShadowToast.getTextOfLatestToast())
+                    || t.getView() != null && find(t.getView(), text) != null);
+        });
+    }
+
+    static void pullUp(View refresh) {
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 0, 0));
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** The shown view with exactly this text in the activity's window (popups included), or null. */
+    static View viewWithText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
