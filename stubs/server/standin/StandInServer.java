@@ -39,7 +39,8 @@ public class StandInServer {
             MallApi::register,
             OrdersApi::register,
             EntertainmentApi::register,
-            EmailBoxApi::register);
+            EmailBoxApi::register,
+            ForumApi::register);
 
     private static final long CODE_LIFE_MS = 5 * 60 * 1000;
 

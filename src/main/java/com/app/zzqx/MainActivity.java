@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.app.zzqx.fragment.ForumFragment;
 import com.app.zzqx.util.SharePageUtil;
 import com.blankj.utilcode.util.StringUtils;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
@@ -18,7 +19,7 @@ import java.util.HashMap;
  */
 public class MainActivity extends AppActivity {
 
-    private final Fragment[] fragments = {new Fragment(), new Fragment(), new Fragment(), new Fragment()};
+    private final Fragment[] fragments = {new Fragment(), new ForumFragment(), new Fragment(), new Fragment()};
     private final int[] tabIds = {R.id.tab_home, R.id.tab_forum, R.id.tab_mall, R.id.tab_my};
     private int current = -1;
 
