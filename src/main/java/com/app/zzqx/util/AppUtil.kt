@@ -1,9 +1,11 @@
 package com.app.zzqx.util
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.app.zzqx.BindMobilePhoneActivity
 import com.app.zzqx.bean.BaseBean
 import com.app.zzqx.bean.MyCenterBean
 import com.amap.api.location.AMapLocation
@@ -44,13 +46,16 @@ object AppUtil {
     }
 
     /**
-     * 是否绑定了手机号，没有绑定时提示
+     * 是否绑定了手机号，没有绑定时提示并进入绑定手机号页面
      */
     fun isbindPhone(activity: Activity, call: Consumer<Boolean>) {
         memberCenter { data ->
             val bound = data != null && data.is_bind_phone == 1
             if (!bound) {
                 ToastUtils.showShort("请先绑定手机号")
+                if (data != null) {
+                    activity.startActivityForResult(Intent(activity, BindMobilePhoneActivity::class.java), 1)
+                }
             }
             call.accept(bound)
         }
@@ -96,5 +101,41 @@ object AppUtil {
         location.longitude = parts[1].toDouble()
         location.address = parts[2]
         listener.onLocationChanged(location)
+    }
+
+    /**
+     * 用手机上的地图应用导航到该地点，没有地图应用时提示
+     */
+    fun openMapApp(activity: Activity, name: String?, latitude: String?, longitude: String?) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude(" + Uri.encode(name ?: "") + ")"))
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            ToastUtils.showShort("请先安装地图应用")
+        }
+    }
+
+    /**
+     * 评分的文字，1 到 5 星
+     */
+    fun toRatingBarEvaluationStr(rating: Float): String {
+        return when {
+            rating >= 5f -> "非常好"
+            rating >= 4f -> "好"
+            rating >= 3f -> "一般"
+            rating >= 2f -> "差"
+            else -> "非常差"
+        }
+    }
+
+    /**
+     * 评价类型：1 好评（4、5 星），2 中评（3 星），3 差评
+     */
+    fun toRatingBarEvaluationInt(rating: Float): Int {
+        return when {
+            rating >= 4f -> 1
+            rating >= 3f -> 2
+            else -> 3
+        }
     }
 }
