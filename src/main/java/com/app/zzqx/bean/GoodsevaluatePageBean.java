@@ -3,7 +3,7 @@ package com.app.zzqx.bean;
 import java.util.List;
 
 /**
- * 商品评价列表 Goodsevaluate/page
+ * 商品评价 Goodsevaluate/page
  */
 public class GoodsevaluatePageBean {
 
@@ -18,18 +18,17 @@ public class GoodsevaluatePageBean {
     }
 
     public static class ListBean {
-        /** 头像，完整地址 */
         private String member_headimg;
         private String member_name;
+        private String sku_name;
         private float scores;
         private String content;
-        private String sku_name;
-        /** 秒 */
-        private long create_time;
+        /** 评价图片，多张用逗号隔开 */
+        private String images;
         /** 商家回复 */
         private String explain_first;
-        /** 图片相对路径，逗号隔开 */
-        private String images;
+        /** 评价时间（秒） */
+        private long create_time;
 
         public String getMember_headimg() {
             return member_headimg;
@@ -37,6 +36,10 @@ public class GoodsevaluatePageBean {
 
         public String getMember_name() {
             return member_name;
+        }
+
+        public String getSku_name() {
+            return sku_name;
         }
 
         public float getScores() {
@@ -47,20 +50,16 @@ public class GoodsevaluatePageBean {
             return content;
         }
 
-        public String getSku_name() {
-            return sku_name;
-        }
-
-        public long getCreate_time() {
-            return create_time;
+        public String getImages() {
+            return images;
         }
 
         public String getExplain_first() {
             return explain_first;
         }
 
-        public String getImages() {
-            return images;
+        public long getCreate_time() {
+            return create_time;
         }
     }
 }
