@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shop API: order/*, pay/*, Goodsevaluate/add, orderrefund/*; main API: product/exchange_record, product/exchange_detail,
+ * Shop API: ordercreate/create, order/*, pay/*, Goodsevaluate/add (stored with the mall's reviews), orderrefund/*; main API: product/exchange_record, product/exchange_detail,
  * product/lists (the points mall). Seeded from data/orders.json. Payment is billing: nothing here pays; pay/status
  * answers "unpaid" until test code calls markPaid.
  */
@@ -87,27 +87,6 @@ public final class OrdersApi {
         }
     }
 
-    /** A review of one goods line. */
-    public static class Review {
-        public int id;
-        public int orderId;
-        public int orderGoodsId;
-        public int goodsId;
-        public int skuId;
-        public int memberId;
-        public String memberName = "";
-        public String memberHeadimg = "";
-        public String skuName = "";
-        public String content = "";
-        /** relative image paths, comma separated */
-        public String images = "";
-        public float scores;
-        public int explainType;
-        public long createTime;
-        /** the shop's reply */
-        public String explainFirst = "";
-    }
-
     /** An order paid with points. */
     public static class PointsOrder {
         public int id;
@@ -136,23 +115,20 @@ public final class OrdersApi {
     /** What the seed file holds. */
     static class Data {
         List<Order> orders = new ArrayList<>();
-        List<Review> reviews = new ArrayList<>();
         List<PointsOrder> pointsOrders = new ArrayList<>();
         List<PointsProduct> pointsProducts = new ArrayList<>();
     }
 
     private final List<Order> orders;
-    private final List<Review> reviews;
     private final List<PointsOrder> pointsOrders;
     private final List<PointsProduct> pointsProducts;
     /** out_trade_no → paid */
     private final Map<String, Boolean> payments = new LinkedHashMap<>();
-    private int nextOrderId = 1, nextOrderGoodsId = 1, nextReviewId = 1, nextNo = 1;
+    private int nextOrderId = 1, nextOrderGoodsId = 1, nextNo = 1;
 
     private OrdersApi() {
         Data d = Seed.load("orders", new TypeToken<Data>() { }.getType());
         orders = d.orders;
-        reviews = d.reviews;
         pointsOrders = d.pointsOrders;
         pointsProducts = d.pointsProducts;
         for (Order o : orders) {
@@ -160,11 +136,11 @@ public final class OrdersApi {
             for (OrderGoods g : o.goods) nextOrderGoodsId = Math.max(nextOrderGoodsId, g.orderGoodsId + 1);
             if (o.outTradeNo != null && !payments.containsKey(o.outTradeNo)) payments.put(o.outTradeNo, o.orderStatus != UNPAID && o.orderStatus != CLOSED);
         }
-        for (Review v : reviews) nextReviewId = Math.max(nextReviewId, v.id + 1);
     }
 
     public static void register(StandInServer s) {
         OrdersApi a = s.addArea(new OrdersApi());
+        s.shop("ordercreate/create", a::create);
         s.shop("order/lists", a::lists);
         s.shop("order/detail", r -> a.orderJson(a.own(r, r.param("order_id"))));
         s.shop("order/close", a::close);
@@ -198,13 +174,6 @@ public final class OrdersApi {
     public synchronized OrderGoods orderGoods(int orderGoodsId) {
         for (Order o : orders) for (OrderGoods g : o.goods) if (g.orderGoodsId == orderGoodsId) return g;
         return null;
-    }
-
-    /** Reviews of one goods, newest first. */
-    public synchronized List<Review> reviews(int goodsId) {
-        List<Review> list = new ArrayList<>();
-        for (Review v : reviews) if (v.goodsId == goodsId) list.add(0, v);
-        return list;
     }
 
     /** Test code only: the payment of out_trade_no went through (the orders move to "to send"). */
@@ -254,6 +223,72 @@ public final class OrdersApi {
     }
 
     // ---- orders
+
+    /**
+     * {sku_id, num} (buy now) or {cart_ids} (the cart's chosen lines), member_address: JSON of the chosen address →
+     * the out_trade_no to pay with. Makes one order per shop from the mall's skus; the cart lines bought are removed.
+     */
+    Object create(Request r) {
+        Member m = r.requireMember();
+        MallApi mall = r.server.area(MallApi.class);
+        MallApi.Address address;
+        try {
+            address = mall.address(m, str(JsonParser.parseString(r.param("member_address", "")).getAsJsonObject(), "id"));
+        } catch (RuntimeException e) {
+            address = null;
+        }
+        if (address == null) throw new ApiException("请选择收货地址");
+        Map<String, Integer> lines = new LinkedHashMap<>();
+        List<String> cartIds = new ArrayList<>();
+        if (!r.param("cart_ids", "").isEmpty()) {
+            for (String id : r.param("cart_ids").split(",")) {
+                MallApi.CartLine line = null;
+                for (MallApi.CartLine c : mall.cartLines(m)) if (c.cartId.equals(id.trim())) line = c;
+                if (line == null) throw new ApiException("购物车里没有这件商品");
+                lines.merge(line.skuId, line.num, Integer::sum);
+                cartIds.add(line.cartId);
+            }
+        } else {
+            if (r.intParam("num", 0) < 1) throw new ApiException("请选择购买数量");
+            lines.put(r.param("sku_id", ""), r.intParam("num", 0));
+        }
+        for (Map.Entry<String, Integer> e : lines.entrySet()) {
+            MallApi.Sku sku = mall.sku(e.getKey());
+            if (sku == null) throw new ApiException("商品不存在");
+            if (sku.stock < e.getValue()) throw new ApiException(sku.skuName + " 库存不足");
+        }
+        Map<String, Order> bySite = new LinkedHashMap<>();
+        for (Map.Entry<String, Integer> e : lines.entrySet()) {
+            MallApi.Sku sku = mall.sku(e.getKey());
+            sku.stock -= e.getValue();
+            Order o = bySite.get(sku.siteId);
+            if (o == null) {
+                o = new Order();
+                o.memberId = m.id;
+                o.siteId = Integer.parseInt(sku.siteId);
+                o.siteName = mall.shop(sku.siteId).siteName;
+                o.name = address.name;
+                o.mobile = address.mobile;
+                o.fullAddress = address.fullAddress;
+                o.address = address.address;
+                o.buyerMessage = r.param("buyer_message", "");
+                bySite.put(sku.siteId, o);
+            }
+            OrderGoods g = new OrderGoods();
+            g.goodsId = Integer.parseInt(sku.goodsId);
+            g.skuId = Integer.parseInt(sku.skuId);
+            g.skuName = sku.skuName;
+            g.skuImage = sku.skuImage;
+            g.price = sku.price;
+            g.num = e.getValue();
+            o.goods.add(g);
+        }
+        List<Order> created = new ArrayList<>();
+        for (Order o : bySite.values()) created.add(addOrder(o));
+        mall.removeCartLines(m, cartIds);
+        r.message("下单成功");
+        return newPayment(created);
+    }
 
     Object lists(Request r) {
         Member m = r.requireMember();
@@ -349,37 +384,33 @@ public final class OrdersApi {
 
     // ---- reviews
 
-    /** {order_id, member_name, member_headimg, goods_evaluate: JSON list, shop_*credit}: reviews a completed order. */
+    /** {order_id, member_name, member_headimg, goods_evaluate: JSON list, shop_*credit}: reviews a completed order; the reviews go to the mall's goods. */
     Object evaluate(Request r) {
         Order o = own(r, r.param("order_id"));
         if (o.orderStatus != DONE) throw new ApiException("订单还没有完成");
         if (o.evaluateStatus == 1) throw new ApiException("订单已经评价过了");
         JsonArray items = JsonParser.parseString(r.param("goods_evaluate", "[]")).getAsJsonArray();
-        List<Review> added = new ArrayList<>();
+        List<MallApi.Review> added = new ArrayList<>();
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             OrderGoods g = null;
             for (OrderGoods x : o.goods) if (String.valueOf(x.orderGoodsId).equals(str(item, "order_goods_id"))) g = x;
             if (g == null) throw new ApiException("订单商品不存在");
-            Review v = new Review();
-            v.orderId = o.orderId;
-            v.orderGoodsId = g.orderGoodsId;
-            v.goodsId = g.goodsId;
-            v.skuId = g.skuId;
+            MallApi.Review v = new MallApi.Review();
+            v.goodsId = String.valueOf(g.goodsId);
             v.skuName = g.skuName;
-            v.memberId = o.memberId;
             v.memberName = r.param("member_name", "");
             v.memberHeadimg = r.param("member_headimg", "");
             v.content = str(item, "content");
             v.images = str(item, "images");
-            v.scores = Float.parseFloat(str(item, "scores"));
-            v.explainType = Integer.parseInt(str(item, "explain_type"));
+            v.scores = Math.round(Float.parseFloat(str(item, "scores")));
+            v.explainFirst = "";
             v.createTime = now();
             added.add(v);
         }
         if (added.size() != o.goods.size()) throw new ApiException("请评价订单的每件商品");
-        for (Review v : added) v.id = nextReviewId++;
-        reviews.addAll(added);
+        MallApi mall = r.server.area(MallApi.class);
+        for (MallApi.Review v : added) mall.addReview(v);
         o.evaluateStatus = 1;
         o.shopDesccredit = r.param("shop_desccredit", "");
         o.shopServicecredit = r.param("shop_servicecredit", "");

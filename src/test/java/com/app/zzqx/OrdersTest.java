@@ -22,7 +22,7 @@ public class OrdersTest extends AppTest {
         login(home, "13800000002");
         Intent intent = new Intent();
         intent.putExtra("out_trade_no", "T17000000010007");
-        intent.putExtra("total_price", "136.00");
+        intent.putExtra("total_price", "64.00");
         Activity pay = start(MallOrderPayActivity.class, intent);
         click(pay, R.id.tv_confirm);
         waitForShown("订单未支付");
