@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.zzqx.fragment.ForumFragment;
+import com.app.zzqx.fragment.HomeFragment;
 import com.app.zzqx.util.SharePageUtil;
 import com.blankj.utilcode.util.StringUtils;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
@@ -19,7 +20,7 @@ import java.util.HashMap;
  */
 public class MainActivity extends AppActivity {
 
-    private final Fragment[] fragments = {new Fragment(), new ForumFragment(), new Fragment(), new Fragment()};
+    private final Fragment[] fragments = {new HomeFragment(), new ForumFragment(), new Fragment(), new Fragment()};
     private final int[] tabIds = {R.id.tab_home, R.id.tab_forum, R.id.tab_mall, R.id.tab_my};
     private int current = -1;
 
@@ -55,7 +56,7 @@ public class MainActivity extends AppActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1533 && data != null) {
+        if (requestCode == HomeFragment.SCAN_RESULT_CODE && data != null) {
             if (data.getIntExtra("result_type", 0) == 1) {
                 String result = data.getStringExtra("result_string");
                 if (result != null && result.startsWith("http")) {
