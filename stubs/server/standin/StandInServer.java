@@ -35,10 +35,12 @@ public class StandInServer {
             UploadApi::register,
             AdwareApi::register,
             ConfigApi::register,
+            HomeApi::register,
             MallApi::register,
             OrdersApi::register,
             EntertainmentApi::register,
-            EmailBoxApi::register);
+            EmailBoxApi::register,
+            ForumApi::register);
 
     private static final long CODE_LIFE_MS = 5 * 60 * 1000;
 
