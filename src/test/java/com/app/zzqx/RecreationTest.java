@@ -106,8 +106,14 @@ public class RecreationTest extends AppTest {
 
     @Test
     public void searchShowsMatchingPlacesOrNoData() {
-        Intent intent = new Intent().putExtra("searchText", "火锅");
-        Activity search = start(RecreationListSearchActivity.class, intent);
+        RecreationListActivity list = start(RecreationListActivity.class);
+        View food = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0).getView();
+        click(food.findViewById(R.id.ll_search));
+        Activity searchPage = startNext(list);
+        type(searchPage, R.id.et_search, "火锅");
+        click(searchPage, R.id.tv_search);
+        Activity search = startNext(searchPage);
+        assertTrue(search instanceof RecreationListSearchActivity);
         assertEquals("火锅", text(search, R.id.tv_search));
         RecyclerView rv = search.findViewById(R.id.recyclerView);
         List<String> names = new ArrayList<>();
@@ -119,7 +125,12 @@ public class RecreationTest extends AppTest {
         Activity detail = startNext(search);
         assertTrue(detail instanceof RecreationDetailsActivity);
 
-        Activity none = start(RecreationListSearchActivity.class, new Intent().putExtra("searchText", "不存在的地方"));
+        // The search box there goes back to the search page; a name that matches nothing shows the no-data page.
+        click(search, R.id.ll_search);
+        Activity again = startNext(search);
+        type(again, R.id.et_search, "不存在的地方");
+        click(again, R.id.tv_search);
+        Activity none = startNext(again);
         waitFor(() -> none.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
