@@ -33,7 +33,7 @@ import standin.Member;
 /**
  * The forum tab (plates, hot posts, ad, paging, publish button) and the member's own lists.
  */
-public class ForumTest extends AppTest {
+public class ForumTest extends ForumAppTest {
 
     @Test
     public void forumTabShowsPlatesHotPostsAndAdAndPagesOn() {
@@ -144,70 +144,5 @@ public class ForumTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, server.area(ForumApi.class).post(13).status);
         assertEquals(View.VISIBLE, review.findViewById(R.id.nodata_layout).getVisibility());
-    }
-
-    // ---- helpers shared by the forum tests
-
-    /** A published post of member 2 made just now on the server. */
-    ForumApi.Post addPost(String title) {
-        ForumApi forum = server.area(ForumApi.class);
-        ForumApi.Post p = new ForumApi.Post();
-        p.id = 100 + forum.data.posts.size();
-        p.plateId = 1;
-        p.memberId = 2;
-        p.title = title;
-        p.content = "<p>" + title + "</p>";
-        p.status = 1;
-        p.createTime = System.currentTimeMillis() / 1000;
-        forum.data.posts.add(p);
-        return p;
-    }
-
-    /** Waits for a toast with this text; the app's toast helper shows its text in its own view. */
-    void toast(String text) {
-        waitFor(() -> {
-            Toast t = ShadowToast.getLatestToast();
-            return t != null && (text.equals(ShadowToast.getTextOfLatestToast())
-                    || t.getView() != null && find(t.getView(), text) != null);
-        });
-    }
-
-    static void pullUp(View refresh) {
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 0, 0));
-    }
-
-    static View row(RecyclerView list, int position) {
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    /** The shown view with exactly this text in the activity's window (popups included), or null. */
-    static View viewWithText(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
