@@ -380,6 +380,7 @@ public class MallCartFragment extends AppFragment {
             tv_price.setText(item.getPrice());
             et_num.setText(item.getNum());
             item.setSelect(selectInfo.get(item.getCart_id()) != null);
+            cb_choose.setOnCheckedChangeListener(null); // a recycled row's old listener would change the row it last showed
             cb_choose.setChecked(item.isSelect());
 
             cb_choose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
