@@ -35,14 +35,25 @@ import standin.Member;
  */
 public class ForumTest extends ForumAppTest {
 
+    /** The forum tab's own views (the home tab has views with the same ids). */
+    private static View forumView(MainActivity main) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.app.zzqx.fragment.ForumFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no forum tab");
+    }
+
     @Test
     public void forumTabShowsPlatesHotPostsAndAdAndPagesOn() {
         MainActivity main = (MainActivity) start(MainActivity.class);
         click(main, R.id.tab_forum);
-        RecyclerView list = main.findViewById(R.id.recyclerView);
+        View forum = forumView(main);
+        RecyclerView list = forum.findViewById(R.id.recyclerView);
         List<ForumHotListBean> beans = ((ForumFragmentAdapter) list.getAdapter()).getContentBeans();
         waitFor(() -> beans.size() == 12);
-        assertEquals("社区", text(main, R.id.tv_title));
+        assertEquals("社区", ((TextView) forum.findViewById(R.id.tv_title)).getText().toString());
 
         // Row 0: every plate in one row; then 10 hot posts, the latest activity first; then the ad.
         assertEquals(1, beans.get(0).getItemType());
@@ -58,7 +69,7 @@ public class ForumTest extends ForumAppTest {
         // A pull up at the end loads page 2: the last 2 published posts, no ad under 8 posts.
         list.scrollToPosition(11);
         waitFor(() -> !list.canScrollVertically(1));
-        pullUp(main.findViewById(R.id.refresh));
+        pullUp(forum.findViewById(R.id.refresh));
         waitFor(() -> beans.size() == 14);
         assertEquals(0, beans.get(13).getItemType());
         for (ForumHotListBean bean : beans) {
@@ -78,11 +89,12 @@ public class ForumTest extends ForumAppTest {
     public void publishButtonSendsGuestToLoginAndMemberToPublishingAndReloads() {
         MainActivity main = (MainActivity) start(MainActivity.class);
         click(main, R.id.tab_forum);
-        RecyclerView list = main.findViewById(R.id.recyclerView);
+        View forum = forumView(main);
+        RecyclerView list = forum.findViewById(R.id.recyclerView);
         List<ForumHotListBean> beans = ((ForumFragmentAdapter) list.getAdapter()).getContentBeans();
         waitFor(() -> beans.size() == 12);
 
-        click(main, R.id.iv_right);
+        click(forum.findViewById(R.id.iv_right));
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         login(main, "13800000002");
@@ -90,7 +102,7 @@ public class ForumTest extends ForumAppTest {
         shadowOf(main).receiveResult(login, Utils.REFRECODE, null);
         waitFor(() -> beans.size() > 1 && "登录后看到的新帖".equals(beans.get(1).getTitle()));
 
-        click(main, R.id.iv_right);
+        click(forum.findViewById(R.id.iv_right));
         Intent publish = shadowOf(main).getNextStartedActivity();
         assertEquals(BBSPublishingActivity.class.getName(), publish.getComponent().getClassName());
         addPost("发帖回来看到的新帖");
