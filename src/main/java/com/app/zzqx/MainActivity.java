@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.zzqx.fragment.ForumFragment;
 import com.app.zzqx.fragment.HomeFragment;
+import com.app.zzqx.fragment.mall.MallIndexFragment;
 import com.app.zzqx.util.SharePageUtil;
 import com.blankj.utilcode.util.StringUtils;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
@@ -20,7 +21,7 @@ import java.util.HashMap;
  */
 public class MainActivity extends AppActivity {
 
-    private final Fragment[] fragments = {new HomeFragment(), new ForumFragment(), new Fragment(), new Fragment()};
+    private final Fragment[] fragments = {new HomeFragment(), new ForumFragment(), new MallIndexFragment(), new Fragment()};
     private final int[] tabIds = {R.id.tab_home, R.id.tab_forum, R.id.tab_mall, R.id.tab_my};
     private int current = -1;
 

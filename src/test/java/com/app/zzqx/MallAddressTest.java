@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.zzqx.bean.MallDeliveryAddressListBean;
+import com.app.zzqx.page.mall.MallGoodsDetailsActivity;
 import com.app.zzqx.page.mall.delivery_address.MallDeliveryAddressAddActivity;
 import com.app.zzqx.page.mall.delivery_address.MallDeliveryAddressChooseActivity;
 import com.app.zzqx.page.mall.delivery_address.MallDeliveryAddressListActivity;
@@ -28,7 +30,8 @@ import standin.MallApi;
 import standin.Member;
 
 /**
- * Issue 10: my addresses, choosing one, adding, editing, deleting and making one the default.
+ * Issue 10: my addresses, choosing one, adding, editing, deleting and making one the default; the
+ * default address the goods detail shows.
  */
 public class MallAddressTest extends MallTestSupport {
 
@@ -65,8 +68,8 @@ public class MallAddressTest extends MallTestSupport {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("渠江镇人民路8号", rowText(list, 0, R.id.tv_address));
         assertEquals("四川省达州市渠县", rowText(list, 0, R.id.tv_dec));
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_df_address).getVisibility());
-        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_df_address).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_df_address).getVisibility());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_df_address).getVisibility());
 
         login(activity, "13800000003");
         activity = start(MallDeliveryAddressListActivity.class);
@@ -124,7 +127,7 @@ public class MallAddressTest extends MallTestSupport {
         Member member = login(listScreen, "13800000002");
         listScreen = start(MallDeliveryAddressListActivity.class);
         RecyclerView list = list(listScreen);
-        click(list.getChildAt(1));
+        click(row(list, 1));
         Activity edit = startNext(listScreen);
         assertEquals("修改地址", text(edit, R.id.tv_title));
         assertEquals("人民南路四段1号", text(edit, R.id.et_detailed_address));
@@ -143,7 +146,7 @@ public class MallAddressTest extends MallTestSupport {
         listScreen = start(MallDeliveryAddressListActivity.class);
         list = list(listScreen);
         assertEquals("人民南路四段1号", rowText(list, 0, R.id.tv_address));
-        click(list.getChildAt(1));
+        click(row(list, 1));
         Activity delete = startNext(listScreen);
         assertEquals(View.VISIBLE, delete.findViewById(R.id.tv_right).getVisibility());
         click(delete, R.id.tv_right);
@@ -154,18 +157,47 @@ public class MallAddressTest extends MallTestSupport {
         assertEquals(1, mall().addresses(member).size());
     }
 
+    private Activity detail() {
+        Activity detail = start(MallGoodsDetailsActivity.class, new Intent().putExtra("sku_id", "401"));
+        waitFor(() -> !text(detail, R.id.tv_my_address).isEmpty());
+        return detail;
+    }
+
     @Test
-    public void choosingAnAddressReturnsIt() {
-        Activity activity = start(MallDeliveryAddressChooseActivity.class);
-        login(activity, "13800000002");
-        Activity choose = start(MallDeliveryAddressChooseActivity.class);
+    public void goodsDetailShowsTheDefaultAddressOrTheDevicePosition() {
+        Activity guest = detail();
+        assertEquals("四川省达州市渠县渠江镇", text(guest, R.id.tv_my_address));
+        login(guest, "13800000003");
+        assertEquals("四川省达州市渠县渠江镇", text(detail(), R.id.tv_my_address));
+        login(guest, "13800000002");
+        assertEquals("四川省达州市渠县渠江镇人民路8号", text(detail(), R.id.tv_my_address));
+    }
+
+    @Test
+    public void anAddressChosenFromGoodsDetailComesBack() {
+        Activity detail = detail();
+        click(detail, R.id.tv_my_address);
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        login(detail, "13800000002");
+        detail = detail();
+        click(detail, R.id.tv_my_address);
+        Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).getNextStartedActivity();
+        Activity choose = start(MallDeliveryAddressChooseActivity.class, next);
         assertEquals("选择地址", text(choose, R.id.tv_title));
         RecyclerView list = list(choose);
-        click(list.getChildAt(1).findViewById(R.id.cb_choose));
+        click(row(list, 1).findViewById(R.id.cb_choose));
         assertTrue(choose.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
-        MallDeliveryAddressListBean info = (MallDeliveryAddressListBean) shadowOf(choose).getResultIntent().getSerializableExtra("info");
+        shadowOf(detail).receiveResult(next, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        assertEquals("四川省成都市武侯区人民南路四段1号", text(detail, R.id.tv_my_address));
+
+        // buying now takes the chosen address along
+        click(detail, R.id.tv_buy_now);
+        Activity from = detail;
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        MallDeliveryAddressListBean info = (MallDeliveryAddressListBean) shadowOf(detail).getNextStartedActivity().getSerializableExtra("address_info");
         assertEquals("2", info.getId());
-        assertEquals("人民南路四段1号", info.getAddress());
     }
 }
