@@ -14,10 +14,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.zzqx.view.NoScrollViewPager;
 import com.app.zzqx.view.pup.BBSReviewPopupView;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import org.junit.Test;
@@ -47,17 +51,26 @@ public class LettersTest extends AppTest {
         return out;
     }
 
+    /** The home tab's mailbox page: its head of one mailbox (pageType 0 secretary, 1 county head) opens the letter list. */
     private Activity openMailbox(int pageType) {
-        Intent intent = new Intent().putExtra("pageType", pageType).putExtra("heading", "https://www.app-site.example/files/head.jpg")
-                .putExtra("name", pageType == 0 ? "渠县县委书记" : "渠县县长").putExtra("introduce", "欢迎来信");
-        return start(EmailBoxListActivity.class, intent);
+        Activity main = start(MainActivity.class);
+        SlidingTabLayout tabs = main.findViewById(R.id.slideTab);
+        waitFor(() -> tabs.getTabCount() > 1);
+        click((View) tabs.getTitleView(1).getParent());
+        NoScrollViewPager pager = main.findViewById(R.id.vp);
+        Fragment boxes = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        waitFor(() -> boxes.getView() != null && !((TextView) boxes.getView().findViewById(R.id.tv_name_2)).getText().toString().isEmpty());
+        click(boxes.getView().findViewById(pageType == 0 ? R.id.ll_type1 : R.id.ll_type2));
+        Activity list = startNext(main);
+        assertEquals(((TextView) boxes.getView().findViewById(pageType == 0 ? R.id.tv_name_1 : R.id.tv_name_2)).getText().toString(),
+                text(list, R.id.tv_name_1));
+        return list;
     }
 
     @Test
     public void mailboxListsShownLettersPagedAndOpensOne() {
         Activity list = openMailbox(0);
         assertEquals("书记信箱", text(list, R.id.tv_title));
-        assertEquals("渠县县委书记", text(list, R.id.tv_name_1));
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         List<String> shown = titles(l -> l.receiver == 1 && "1".equals(l.isShow));
         waitFor(() -> rv.getAdapter().getItemCount() == 20);
@@ -162,7 +175,7 @@ public class LettersTest extends AppTest {
 
     @Test
     public void myLettersShowTheirReplies() {
-        Activity any = openMailbox(0);
+        Activity any = start(MainActivity.class);
         Member member = login(any, "13800000002");
         Activity mine = start(TouSuHuiFuActivity.class);
         assertEquals("我的信件", text(mine, R.id.tv_title));
@@ -179,7 +192,7 @@ public class LettersTest extends AppTest {
 
     @Test
     public void adminHidesAndForwardsLetters() {
-        Activity any = openMailbox(0);
+        Activity any = start(MainActivity.class);
         login(any, "13800000001");
         FragmentActivity review = start(BBSLetterForwardedActivity.class);
         assertEquals("信件转发", text(review, R.id.tv_title));
@@ -227,7 +240,7 @@ public class LettersTest extends AppTest {
 
     @Test
     public void membersWhoAreNotAdminsAreRefused() {
-        Activity any = openMailbox(0);
+        Activity any = start(MainActivity.class);
         login(any, "13800000002");
         FragmentActivity review = start(BBSLetterForwardedActivity.class);
         View open = review.getSupportFragmentManager().getFragments().get(0).getView();

@@ -55,7 +55,7 @@ public class RecreationTest extends AppTest {
 
     @Test
     public void placeListFiltersByCategoryAndDistanceAndPages() {
-        RecreationListActivity list = start(RecreationListActivity.class);
+        RecreationListActivity list = openPlaces();
         assertEquals("吃喝玩乐", text(list, R.id.tv_title));
         View food = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView rv = food.findViewById(R.id.recyclerView);
@@ -106,7 +106,7 @@ public class RecreationTest extends AppTest {
 
     @Test
     public void searchShowsMatchingPlacesOrNoData() {
-        RecreationListActivity list = start(RecreationListActivity.class);
+        RecreationListActivity list = openPlaces();
         View food = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0).getView();
         click(food.findViewById(R.id.ll_search));
         Activity searchPage = startNext(list);
@@ -137,7 +137,7 @@ public class RecreationTest extends AppTest {
 
     @Test
     public void detailShowsPlaceMapPhotosAndHandsOverToMapAndPhone() {
-        RecreationListActivity list = start(RecreationListActivity.class);
+        RecreationListActivity list = openPlaces();
         View food = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView rv = food.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
@@ -181,7 +181,7 @@ public class RecreationTest extends AppTest {
 
     @Test
     public void mapShowsPlacesInRangeAndMarkerOpensDetail() {
-        RecreationListActivity list = start(RecreationListActivity.class);
+        RecreationListActivity list = openPlaces();
         click(list, R.id.iv_ditu);
         Activity mapScreen = startNext(list);
         assertEquals("地图", text(mapScreen, R.id.tv_title));
@@ -203,6 +203,13 @@ public class RecreationTest extends AppTest {
         assertEquals(RecreationDetailsActivity.class.getName(), next.getComponent().getClassName());
         EntertainmentApi.Place place = server.area(EntertainmentApi.class).place(next.getStringExtra("id"));
         assertEquals(marker.getTitle(), place.name);
+    }
+
+    /** The home tab's float button opens the place list. */
+    private RecreationListActivity openPlaces() {
+        Activity main = start(MainActivity.class);
+        click(main, R.id.bt_chihe);
+        return (RecreationListActivity) startNext(main);
     }
 
     private static List<String> shown(RecyclerView rv, int count) {
