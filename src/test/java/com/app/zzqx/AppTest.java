@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.zzqx.util.Api;
 import com.app.zzqx.util.Utils;
@@ -66,9 +68,25 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits until a toast with this text shows. */
+    /** Waits until a toast with this text shows (ToastUtils puts its text in the toast's own view). */
     protected void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast != null && (text.equals(ShadowToast.getTextOfLatestToast())
+                    || toast.getView() != null && withText(toast.getView(), text) != null);
+        });
+    }
+
+    /** The TextView showing this text inside the view, or null. */
+    protected static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     protected <T extends Activity> T start(Class<T> type) {

@@ -126,7 +126,7 @@ public class LettersTest extends AppTest {
 
         // A hidden letter is not public.
         Activity hidden = start(EmailBoxDetailActivity.class, new Intent().putExtra("id", "7"));
-        waitForShown("信件不存在");
+        waitForToast("信件不存在");
         assertEquals(View.GONE, hidden.findViewById(R.id.ll_content).getVisibility());
     }
 
@@ -141,16 +141,16 @@ public class LettersTest extends AppTest {
         assertEquals("写信给书记", text(mail, R.id.tv_title));
         int before = box().letters.size();
         click(mail, R.id.tv_submit);
-        waitForShown("请输入标题");
+        waitForToast("请输入标题");
         type(mail, R.id.et_title, "希望增加图书馆开放时间");
         click(mail, R.id.tv_submit);
-        waitForShown("请输入内容");
+        waitForToast("请输入内容");
         assertEquals(before, box().letters.size());
 
         type(mail, R.id.et_content, "周末图书馆下午五点就关门了，希望延长到晚上九点。");
         click(mail, R.id.tv_submit);
         waitFor(mail::isFinishing);
-        waitForShown("提交成功");
+        waitForToast("提交成功");
         EmailBoxApi.Letter added = box().letters.get(before);
         assertEquals(1, added.receiver);
         assertEquals(member.id, added.memberId);
@@ -210,7 +210,7 @@ public class LettersTest extends AppTest {
         BBSReviewPopupView confirm = RecreationTest.find(review.getWindow().getDecorView(), BBSReviewPopupView.class);
         assertEquals("是否不展示此信件", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
         click(confirm.findViewById(R.id.tv_confirm));
-        waitForShown("已设为不展示");
+        waitForToast("已设为不展示");
         assertEquals("0", letter.isShow);
         frame();
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.ll_not_showing).getVisibility());
@@ -252,17 +252,8 @@ public class LettersTest extends AppTest {
         waitFor(() -> detail.findViewById(R.id.ll_op).getVisibility() == View.VISIBLE);
         click(detail, R.id.ll_forwarding);
         click(RecreationTest.find(detail.getWindow().getDecorView(), BBSReviewPopupView.class).findViewById(R.id.tv_confirm));
-        waitForShown("没有权限");
+        waitForToast("没有权限");
         assertEquals(0, box().letter("5").isFinal);
-    }
-
-    /** Waits for a toast with this text; ToastUtils puts its text in the toast's own view. */
-    private void waitForShown(String text) {
-        waitFor(() -> {
-            Toast toast = ShadowToast.getLatestToast();
-            return toast != null && (text.equals(ShadowToast.getTextOfLatestToast())
-                    || toast.getView() != null && RecreationTest.withText(toast.getView(), text) != null);
-        });
     }
 
     private static List<String> column(RecyclerView rv, int id, int count) {
