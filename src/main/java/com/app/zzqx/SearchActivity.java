@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.zzqx.adapter.HomeWorkAdapter;
 import com.app.zzqx.bean.BaseBean;
 import com.app.zzqx.bean.HomeDataBean;
+import com.app.zzqx.page.mall.MallGoodsListActivity;
 import com.app.zzqx.page.recreation.RecreationListSearchActivity;
 import com.app.zzqx.util.HtppCallBack;
 import com.app.zzqx.util.RxHtpp;
@@ -65,6 +66,12 @@ public class SearchActivity extends AppActivity {
         KeyboardUtils.hideSoftInput(this);
         if (pageType == 2) {
             Intent intent = new Intent(this, RecreationListSearchActivity.class);
+            intent.putExtra("searchText", searchText);
+            startActivity(intent);
+            finish();
+        } else if (pageType == 3) {
+            Intent intent = new Intent(this, MallGoodsListActivity.class);
+            intent.putExtra("pageType", 0);
             intent.putExtra("searchText", searchText);
             startActivity(intent);
             finish();

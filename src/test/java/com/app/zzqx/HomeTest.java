@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.zzqx.page.answer.AnswerIndexActivity;
+import com.app.zzqx.page.mall.MallGoodsListActivity;
 import com.app.zzqx.page.recreation.RecreationListActivity;
 import com.app.zzqx.page.recreation.RecreationListSearchActivity;
 import com.app.zzqx.view.NoScrollViewPager;
@@ -207,6 +208,16 @@ public class HomeTest extends AppTest {
         assertEquals(RecreationListSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("火锅", next.getStringExtra("searchText"));
         assertTrue(placeSearch.isFinishing());
+
+        Intent goods = new Intent();
+        goods.putExtra("pageType", 3);
+        Activity goodsSearch = start(SearchActivity.class, goods);
+        type(goodsSearch, R.id.et_search, "黄花");
+        click(goodsSearch, R.id.tv_search);
+        next = shadowOf(goodsSearch).getNextStartedActivity();
+        assertEquals(MallGoodsListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("黄花", next.getStringExtra("searchText"));
+        assertEquals(0, next.getIntExtra("pageType", -1));
     }
 
     @Test
