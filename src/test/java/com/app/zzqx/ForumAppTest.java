@@ -1,14 +1,10 @@
 package com.app.zzqx;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,22 +14,37 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.zzqx.bean.ForumHotListBean;
-import com.app.zzqx.adapter.ForumFragmentAdapter;
-import com.app.zzqx.util.Utils;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
-import org.junit.Test;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.ForumApi;
-import standin.Member;
 
 /**
  * Helpers of the forum tests: views found by text (popups included), list rows, toasts, pulls.
  */
 public abstract class ForumAppTest extends AppTest {
+
+    @Before
+    public void grantMediaPermissions() throws Exception {
+        // The gallery ignores an opening within 600 ms of the last one by the device clock, which
+        // starts again with each test: forget the last opening of an earlier test.
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
 
     /** A published post of member 2 made just now on the server. */
     ForumApi.Post addPost(String title) {
@@ -96,5 +107,35 @@ public abstract class ForumAppTest extends AppTest {
             }
         }
         return null;
+    }
+
+    static ArrayList<LocalMedia> list(LocalMedia... media) {
+        return new ArrayList<>(List.of(media));
+    }
+
+    static LocalMedia media(File file, String mimeType) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        media.setMimeType(mimeType);
+        media.setFileName(file.getName());
+        return media;
+    }
+
+    static File png(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    static File file(String name, byte[] bytes) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
     }
 }

@@ -2,17 +2,14 @@ package com.app.zzqx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.graphics.Insets;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -26,22 +23,16 @@ import com.app.zzqx.util.Utils;
 import com.app.zzqx.view.pup.BBSInsertLinkPopupView;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.vanniktech.emoji.EmojiImageView;
 import com.yyp.editor.RichEditor;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.ForumApi;
 import standin.UploadApi;
@@ -51,12 +42,6 @@ import standin.UploadApi;
  * links, the draft, posting in another member's name, and the server's review and mute answers.
  */
 public class ForumPublishTest extends ForumAppTest {
-
-    @Before
-    public void grantMediaPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
 
     @Test
     public void publishesPostWithImageAndVideoForReview() throws Exception {
@@ -272,35 +257,5 @@ public class ForumPublishTest extends ForumAppTest {
             }
         }
         return null;
-    }
-
-    static ArrayList<LocalMedia> list(LocalMedia... media) {
-        return new ArrayList<>(List.of(media));
-    }
-
-    static LocalMedia media(File file, String mimeType) {
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setRealPath(file.getAbsolutePath());
-        media.setMimeType(mimeType);
-        media.setFileName(file.getName());
-        return media;
-    }
-
-    static File png(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    static File file(String name, byte[] bytes) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
-        return file;
     }
 }

@@ -2,33 +2,25 @@ package com.app.zzqx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.zzqx.bean.ForumHotListBean;
 import com.app.zzqx.adapter.ForumFragmentAdapter;
+import com.app.zzqx.bean.ForumHotListBean;
 import com.app.zzqx.util.Utils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import standin.ForumApi;
-import standin.Member;
 
 /**
  * The forum tab (plates, hot posts, ad, paging, publish button) and the member's own lists.
