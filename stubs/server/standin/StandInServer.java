@@ -35,6 +35,11 @@ public class StandInServer {
             UploadApi::register,
             AdwareApi::register,
             ConfigApi::register,
+            HomeApi::register,
+            MallApi::register,
+            OrdersApi::register,
+            EntertainmentApi::register,
+            EmailBoxApi::register,
             ForumApi::register);
 
     private static final long CODE_LIFE_MS = 5 * 60 * 1000;
@@ -154,6 +159,13 @@ public class StandInServer {
         members.remove(m.phone);
         tokens.values().removeIf(x -> x == m);
         shopTokens.values().removeIf(x -> x == m);
+    }
+
+    /** Gives the member another phone (binding one); its tokens stay. */
+    public synchronized void changePhone(Member m, String phone) {
+        members.remove(m.phone);
+        m.phone = phone;
+        members.put(phone, m);
     }
 
     /** A new main token for the member (what a log-in hands out). */
