@@ -1,5 +1,8 @@
 package com.app.zzqx;
 
+import android.content.Intent;
+import android.os.Bundle;
+
 import com.app.zzqx.bean.BaseBean;
 import com.app.zzqx.bean.ForumHotListBean;
 import com.app.zzqx.util.HtppCallBack;
@@ -19,9 +22,20 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 我的审核（管理员）：等待审核的帖子，点一条确认后通过（forum/review）
+ * 我的审核（管理员）：等待审核的帖子，点一条确认后通过（forum/review）；上面的“信件转发”打开信件审核
  */
 public class BbsMyReviewActivity extends MyBbsActivity {
+
+    @Override
+    public void initViewM(Bundle savedInstanceState) {
+        super.initViewM(savedInstanceState);
+        RxView.clicks(findViewById(R.id.tv_letter)).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+                startActivity(new Intent(BbsMyReviewActivity.this, BBSLetterForwardedActivity.class));
+            }
+        });
+    }
 
     @Override
     protected String listPath() {
@@ -71,5 +85,10 @@ public class BbsMyReviewActivity extends MyBbsActivity {
     @Override
     public String barTitleM() {
         return "我的审核";
+    }
+
+    @Override
+    public int initVariableIdM() {
+        return R.layout.bbs_my_review_activity;
     }
 }

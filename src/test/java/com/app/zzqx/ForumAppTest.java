@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.zzqx.fragment.ForumFragment;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
@@ -68,6 +70,16 @@ public abstract class ForumAppTest extends AppTest {
             return t != null && (text.equals(ShadowToast.getTextOfLatestToast())
                     || t.getView() != null && find(t.getView(), text) != null);
         });
+    }
+
+    /** The forum tab's own views (the home tab has views with the same ids). */
+    static View forumView(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ForumFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no forum tab");
     }
 
     static void pullUp(View refresh) {

@@ -48,7 +48,7 @@ public class ForumPublishTest extends ForumAppTest {
         MainActivity main = start(MainActivity.class);
         login(main, "13800000002");
         click(main, R.id.tab_forum);
-        click(main, R.id.iv_right);
+        click(forumView(main).findViewById(R.id.iv_right));
         Activity pub = startNext(main);
         RichEditor editor = pub.findViewById(R.id.editor);
 

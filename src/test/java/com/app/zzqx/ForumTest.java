@@ -27,16 +27,6 @@ import standin.ForumApi;
  */
 public class ForumTest extends ForumAppTest {
 
-    /** The forum tab's own views (the home tab has views with the same ids). */
-    private static View forumView(MainActivity main) {
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.app.zzqx.fragment.ForumFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no forum tab");
-    }
-
     @Test
     public void forumTabShowsPlatesHotPostsAndAdAndPagesOn() {
         MainActivity main = (MainActivity) start(MainActivity.class);
@@ -148,5 +138,10 @@ public class ForumTest extends ForumAppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, server.area(ForumApi.class).post(13).status);
         assertEquals(View.VISIBLE, review.findViewById(R.id.nodata_layout).getVisibility());
+
+        // The letters' review opens from here too.
+        click(review, R.id.tv_letter);
+        assertEquals(BBSLetterForwardedActivity.class.getName(),
+                shadowOf(review).getNextStartedActivity().getComponent().getClassName());
     }
 }
