@@ -19,7 +19,6 @@ public final class ForumApi {
     public static class Plate {
         public int id;
         public String name;
-        public String icon = "";
     }
 
     public static class Post {

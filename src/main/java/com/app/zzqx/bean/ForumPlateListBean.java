@@ -7,7 +7,6 @@ public class ForumPlateListBean {
 
     private int id;
     private String name;
-    private String icon;
 
     public int getId() {
         return id;
@@ -15,9 +14,5 @@ public class ForumPlateListBean {
 
     public String getName() {
         return name;
-    }
-
-    public String getIcon() {
-        return icon;
     }
 }
