@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +20,6 @@ import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,16 +61,6 @@ public abstract class ForumAppTest extends AppTest {
         return p;
     }
 
-    /** Waits for a toast with this text; the app's toast helper shows its text in its own view. */
-    void toast(String text) {
-        waitFor(() -> {
-            Toast t = ShadowToast.getLatestToast();
-            return t != null && (text.equals(ShadowToast.getTextOfLatestToast())
-                    || t.getView() != null && find(t.getView(), text) != null);
-        });
-    }
-
-    /** The forum tab's own views (the home tab has views with the same ids). */
     static View forumView(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ForumFragment) {

@@ -134,23 +134,23 @@ public class ForumPublishTest extends ForumAppTest {
         waitFor(() -> viewWithText(pub, "民生热点") != null);
 
         click(pub, R.id.ll_release);
-        toast("请选择板块");
+        waitForToast("请选择板块");
         click(viewWithText(pub, "民生热点"));
         click(pub, R.id.ll_release);
-        toast("请输入标题");
+        waitForToast("请输入标题");
         type(pub, R.id.et_tilie, "求助");
         click(pub, R.id.ll_release);
-        toast("请输入内容");
+        waitForToast("请输入内容");
 
         // A link: both fields are needed, then it goes into the content.
         click(pub, R.id.ll_test);
         click(viewWithText(pub, "+"));
         click(viewWithText(pub, "链接"));
         click(viewWithText(pub, "确定"));
-        toast("请输入标题");
+        waitForToast("请输入标题");
         setPopupText(pub, R.id.et_tilie, "办事指南");
         click(viewWithText(pub, "确定"));
-        toast("请输入链接");
+        waitForToast("请输入链接");
         setPopupText(pub, R.id.et_link, "https://x.example/a");
         click(viewWithText(pub, "确定"));
         assertEquals("<a href=\"https://x.example/a\">办事指南</a>", editor.getHtml());

@@ -121,7 +121,7 @@ public class ForumTest extends ForumAppTest {
 
         // Only an admin gets the review list.
         Activity review = start(BbsMyReviewActivity.class);
-        toast("没有权限");
+        waitForToast("没有权限");
     }
 
     @Test
