@@ -2,48 +2,30 @@ package com.app.zzqx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.zzqx.bean.ForumHotListBean;
 import com.app.zzqx.adapter.ForumFragmentAdapter;
+import com.app.zzqx.bean.ForumHotListBean;
 import com.app.zzqx.util.Utils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import standin.ForumApi;
-import standin.Member;
 
 /**
  * The forum tab (plates, hot posts, ad, paging, publish button) and the member's own lists.
  */
 public class ForumTest extends ForumAppTest {
-
-    /** The forum tab's own views (the home tab has views with the same ids). */
-    private static View forumView(MainActivity main) {
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.app.zzqx.fragment.ForumFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no forum tab");
-    }
 
     @Test
     public void forumTabShowsPlatesHotPostsAndAdAndPagesOn() {
@@ -139,7 +121,7 @@ public class ForumTest extends ForumAppTest {
 
         // Only an admin gets the review list.
         Activity review = start(BbsMyReviewActivity.class);
-        toast("没有权限");
+        waitForToast("没有权限");
     }
 
     @Test
@@ -156,5 +138,10 @@ public class ForumTest extends ForumAppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, server.area(ForumApi.class).post(13).status);
         assertEquals(View.VISIBLE, review.findViewById(R.id.nodata_layout).getVisibility());
+
+        // The letters' review opens from here too.
+        click(review, R.id.tv_letter);
+        assertEquals(BBSLetterForwardedActivity.class.getName(),
+                shadowOf(review).getNextStartedActivity().getComponent().getClassName());
     }
 }
