@@ -14,10 +14,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.zzqx.view.NoScrollViewPager;
 import com.app.zzqx.view.pup.BBSReviewPopupView;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import org.junit.Test;
@@ -47,17 +51,26 @@ public class LettersTest extends AppTest {
         return out;
     }
 
+    /** The home tab's mailbox page: its head of one mailbox (pageType 0 secretary, 1 county head) opens the letter list. */
     private Activity openMailbox(int pageType) {
-        Intent intent = new Intent().putExtra("pageType", pageType).putExtra("heading", "https://www.app-site.example/files/head.jpg")
-                .putExtra("name", pageType == 0 ? "渠县县委书记" : "渠县县长").putExtra("introduce", "欢迎来信");
-        return start(EmailBoxListActivity.class, intent);
+        Activity main = start(MainActivity.class);
+        SlidingTabLayout tabs = main.findViewById(R.id.slideTab);
+        waitFor(() -> tabs.getTabCount() > 1);
+        click((View) tabs.getTitleView(1).getParent());
+        NoScrollViewPager pager = main.findViewById(R.id.vp);
+        Fragment boxes = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        waitFor(() -> boxes.getView() != null && !((TextView) boxes.getView().findViewById(R.id.tv_name_2)).getText().toString().isEmpty());
+        click(boxes.getView().findViewById(pageType == 0 ? R.id.ll_type1 : R.id.ll_type2));
+        Activity list = startNext(main);
+        assertEquals(((TextView) boxes.getView().findViewById(pageType == 0 ? R.id.tv_name_1 : R.id.tv_name_2)).getText().toString(),
+                text(list, R.id.tv_name_1));
+        return list;
     }
 
     @Test
     public void mailboxListsShownLettersPagedAndOpensOne() {
         Activity list = openMailbox(0);
         assertEquals("书记信箱", text(list, R.id.tv_title));
-        assertEquals("渠县县委书记", text(list, R.id.tv_name_1));
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         List<String> shown = titles(l -> l.receiver == 1 && "1".equals(l.isShow));
         waitFor(() -> rv.getAdapter().getItemCount() == 20);
@@ -113,7 +126,7 @@ public class LettersTest extends AppTest {
 
         // A hidden letter is not public.
         Activity hidden = start(EmailBoxDetailActivity.class, new Intent().putExtra("id", "7"));
-        waitForShown("信件不存在");
+        waitForToast("信件不存在");
         assertEquals(View.GONE, hidden.findViewById(R.id.ll_content).getVisibility());
     }
 
@@ -128,16 +141,16 @@ public class LettersTest extends AppTest {
         assertEquals("写信给书记", text(mail, R.id.tv_title));
         int before = box().letters.size();
         click(mail, R.id.tv_submit);
-        waitForShown("请输入标题");
+        waitForToast("请输入标题");
         type(mail, R.id.et_title, "希望增加图书馆开放时间");
         click(mail, R.id.tv_submit);
-        waitForShown("请输入内容");
+        waitForToast("请输入内容");
         assertEquals(before, box().letters.size());
 
         type(mail, R.id.et_content, "周末图书馆下午五点就关门了，希望延长到晚上九点。");
         click(mail, R.id.tv_submit);
         waitFor(mail::isFinishing);
-        waitForShown("提交成功");
+        waitForToast("提交成功");
         EmailBoxApi.Letter added = box().letters.get(before);
         assertEquals(1, added.receiver);
         assertEquals(member.id, added.memberId);
@@ -162,7 +175,7 @@ public class LettersTest extends AppTest {
 
     @Test
     public void myLettersShowTheirReplies() {
-        Activity any = openMailbox(0);
+        Activity any = start(MainActivity.class);
         Member member = login(any, "13800000002");
         Activity mine = start(TouSuHuiFuActivity.class);
         assertEquals("我的信件", text(mine, R.id.tv_title));
@@ -179,7 +192,7 @@ public class LettersTest extends AppTest {
 
     @Test
     public void adminHidesAndForwardsLetters() {
-        Activity any = openMailbox(0);
+        Activity any = start(MainActivity.class);
         login(any, "13800000001");
         FragmentActivity review = start(BBSLetterForwardedActivity.class);
         assertEquals("信件转发", text(review, R.id.tv_title));
@@ -197,7 +210,7 @@ public class LettersTest extends AppTest {
         BBSReviewPopupView confirm = RecreationTest.find(review.getWindow().getDecorView(), BBSReviewPopupView.class);
         assertEquals("是否不展示此信件", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
         click(confirm.findViewById(R.id.tv_confirm));
-        waitForShown("已设为不展示");
+        waitForToast("已设为不展示");
         assertEquals("0", letter.isShow);
         frame();
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.ll_not_showing).getVisibility());
@@ -227,7 +240,7 @@ public class LettersTest extends AppTest {
 
     @Test
     public void membersWhoAreNotAdminsAreRefused() {
-        Activity any = openMailbox(0);
+        Activity any = start(MainActivity.class);
         login(any, "13800000002");
         FragmentActivity review = start(BBSLetterForwardedActivity.class);
         View open = review.getSupportFragmentManager().getFragments().get(0).getView();
@@ -239,17 +252,8 @@ public class LettersTest extends AppTest {
         waitFor(() -> detail.findViewById(R.id.ll_op).getVisibility() == View.VISIBLE);
         click(detail, R.id.ll_forwarding);
         click(RecreationTest.find(detail.getWindow().getDecorView(), BBSReviewPopupView.class).findViewById(R.id.tv_confirm));
-        waitForShown("没有权限");
+        waitForToast("没有权限");
         assertEquals(0, box().letter("5").isFinal);
-    }
-
-    /** Waits for a toast with this text; ToastUtils puts its text in the toast's own view. */
-    private void waitForShown(String text) {
-        waitFor(() -> {
-            Toast toast = ShadowToast.getLatestToast();
-            return toast != null && (text.equals(ShadowToast.getTextOfLatestToast())
-                    || toast.getView() != null && RecreationTest.withText(toast.getView(), text) != null);
-        });
     }
 
     private static List<String> column(RecyclerView rv, int id, int count) {
