@@ -293,11 +293,11 @@ public final class OrdersApi {
     Object lists(Request r) {
         Member m = r.requireMember();
         String status = r.param("order_status", "all");
+        List<Order> mine = new ArrayList<>();
+        for (Order o : orders) if (o.memberId == m.id && inTab(o, status)) mine.add(o);
+        mine.sort((a, b) -> Long.compare(b.createTime, a.createTime));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = orders.size() - 1; i >= 0; i--) {
-            Order o = orders.get(i);
-            if (o.memberId == m.id && inTab(o, status)) list.add(orderJson(o));
-        }
+        for (Order o : mine) list.add(orderJson(o));
         return pageJson(list, r.intParam("page", 1), r.intParam("page_size", 10));
     }
 
