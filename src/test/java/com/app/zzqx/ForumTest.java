@@ -33,16 +33,27 @@ import standin.Member;
 /**
  * The forum tab (plates, hot posts, ad, paging, publish button) and the member's own lists.
  */
-public class ForumTest extends AppTest {
+public class ForumTest extends ForumAppTest {
+
+    /** The forum tab's own views (the home tab has views with the same ids). */
+    private static View forumView(MainActivity main) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.app.zzqx.fragment.ForumFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no forum tab");
+    }
 
     @Test
     public void forumTabShowsPlatesHotPostsAndAdAndPagesOn() {
         MainActivity main = (MainActivity) start(MainActivity.class);
         click(main, R.id.tab_forum);
-        RecyclerView list = main.findViewById(R.id.recyclerView);
+        View forum = forumView(main);
+        RecyclerView list = forum.findViewById(R.id.recyclerView);
         List<ForumHotListBean> beans = ((ForumFragmentAdapter) list.getAdapter()).getContentBeans();
         waitFor(() -> beans.size() == 12);
-        assertEquals("社区", text(main, R.id.tv_title));
+        assertEquals("社区", ((TextView) forum.findViewById(R.id.tv_title)).getText().toString());
 
         // Row 0: every plate in one row; then 10 hot posts, the latest activity first; then the ad.
         assertEquals(1, beans.get(0).getItemType());
@@ -58,7 +69,7 @@ public class ForumTest extends AppTest {
         // A pull up at the end loads page 2: the last 2 published posts, no ad under 8 posts.
         list.scrollToPosition(11);
         waitFor(() -> !list.canScrollVertically(1));
-        pullUp(main.findViewById(R.id.refresh));
+        pullUp(forum.findViewById(R.id.refresh));
         waitFor(() -> beans.size() == 14);
         assertEquals(0, beans.get(13).getItemType());
         for (ForumHotListBean bean : beans) {
@@ -78,11 +89,12 @@ public class ForumTest extends AppTest {
     public void publishButtonSendsGuestToLoginAndMemberToPublishingAndReloads() {
         MainActivity main = (MainActivity) start(MainActivity.class);
         click(main, R.id.tab_forum);
-        RecyclerView list = main.findViewById(R.id.recyclerView);
+        View forum = forumView(main);
+        RecyclerView list = forum.findViewById(R.id.recyclerView);
         List<ForumHotListBean> beans = ((ForumFragmentAdapter) list.getAdapter()).getContentBeans();
         waitFor(() -> beans.size() == 12);
 
-        click(main, R.id.iv_right);
+        click(forum.findViewById(R.id.iv_right));
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         login(main, "13800000002");
@@ -90,7 +102,7 @@ public class ForumTest extends AppTest {
         shadowOf(main).receiveResult(login, Utils.REFRECODE, null);
         waitFor(() -> beans.size() > 1 && "登录后看到的新帖".equals(beans.get(1).getTitle()));
 
-        click(main, R.id.iv_right);
+        click(forum.findViewById(R.id.iv_right));
         Intent publish = shadowOf(main).getNextStartedActivity();
         assertEquals(BBSPublishingActivity.class.getName(), publish.getComponent().getClassName());
         addPost("发帖回来看到的新帖");
@@ -144,70 +156,5 @@ public class ForumTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, server.area(ForumApi.class).post(13).status);
         assertEquals(View.VISIBLE, review.findViewById(R.id.nodata_layout).getVisibility());
-    }
-
-    // ---- helpers shared by the forum tests
-
-    /** A published post of member 2 made just now on the server. */
-    ForumApi.Post addPost(String title) {
-        ForumApi forum = server.area(ForumApi.class);
-        ForumApi.Post p = new ForumApi.Post();
-        p.id = 100 + forum.data.posts.size();
-        p.plateId = 1;
-        p.memberId = 2;
-        p.title = title;
-        p.content = "<p>" + title + "</p>";
-        p.status = 1;
-        p.createTime = System.currentTimeMillis() / 1000;
-        forum.data.posts.add(p);
-        return p;
-    }
-
-    /** Waits for a toast with this text; the app's toast helper shows its text in its own view. */
-    void toast(String text) {
-        waitFor(() -> {
-            Toast t = ShadowToast.getLatestToast();
-            return t != null && (text.equals(ShadowToast.getTextOfLatestToast())
-                    || t.getView() != null && find(t.getView(), text) != null);
-        });
-    }
-
-    static void pullUp(View refresh) {
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 0, 0));
-    }
-
-    static View row(RecyclerView list, int position) {
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    /** The shown view with exactly this text in the activity's window (popups included), or null. */
-    static View viewWithText(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
