@@ -353,7 +353,7 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void afterSaleListWithItsButtonsAndRefundDetails() {
+    public void afterSaleListWithTheButtonsEachRefundAllows() {
         OrderListActivity orders = openOrders();
         RecyclerView refunds = ordersTab(orders, 5);
         waitFor(() -> refunds.getAdapter().getItemCount() == 2);
@@ -361,10 +361,18 @@ public class OrdersTest extends AppTest {
         assertEquals("渠县黄花菜 干货 250g", text(applied, R.id.tv_name));
         assertEquals("退款申请中", text(applied, R.id.tv_state));
         assertEquals("59.70", text(applied, R.id.tv_price));
+        assertEquals("×3", text(applied, R.id.tv_num));
         assertAfterSaleButtons(applied, R.id.tv_cancel);
+        assertEquals("待买家退货", text(row(refunds, 1), R.id.tv_state));
         assertAfterSaleButtons(row(refunds, 1), R.id.tv_cancel, R.id.tv_fill_in_shipping_logistics);
+    }
 
-        click(applied);
+    @Test
+    public void refundDetailsFromTheAfterSaleList() {
+        OrderListActivity orders = openOrders();
+        RecyclerView refunds = ordersTab(orders, 5);
+        waitFor(() -> refunds.getAdapter().getItemCount() == 2);
+        click(row(refunds, 0));
         Activity details = startNext(orders);
         waitFor(() -> details.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
         assertEquals("退换单详情", text(details, R.id.tv_title));
