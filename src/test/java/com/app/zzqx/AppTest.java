@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.app.zzqx.util.Api;
 import com.app.zzqx.util.Utils;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +46,11 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        // The gallery ignores an opening within 600 ms of the last one by the device clock, which
+        // starts again with each test: forget the last opening of an earlier test.
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         server = new StandInServer().start(0);
         Api.SERVER = server.baseUrl();
     }
