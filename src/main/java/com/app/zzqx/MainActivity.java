@@ -9,8 +9,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.zzqx.fragment.ForumFragment;
 import com.app.zzqx.fragment.HomeFragment;
+import com.app.zzqx.fragment.MyFragment;
 import com.app.zzqx.fragment.mall.MallIndexFragment;
 import com.app.zzqx.util.SharePageUtil;
+import com.app.zzqx.util.Utils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
 
@@ -21,7 +23,7 @@ import java.util.HashMap;
  */
 public class MainActivity extends AppActivity {
 
-    private final Fragment[] fragments = {new HomeFragment(), new ForumFragment(), new MallIndexFragment(), new Fragment()};
+    private final Fragment[] fragments = {new HomeFragment(), new ForumFragment(), new MallIndexFragment(), new MyFragment()};
     private final int[] tabIds = {R.id.tab_home, R.id.tab_forum, R.id.tab_mall, R.id.tab_my};
     private int current = -1;
 
@@ -57,6 +59,10 @@ public class MainActivity extends AppActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 登录、设置、资料等页面返回 33333 时刷新"我的"
+        if (resultCode == Utils.REFRECODE) {
+            ((MyFragment) fragments[3]).reFreshUI();
+        }
         if (requestCode == HomeFragment.SCAN_RESULT_CODE && data != null) {
             if (data.getIntExtra("result_type", 0) == 1) {
                 String result = data.getStringExtra("result_string");
