@@ -284,9 +284,10 @@ public class HomeTest extends AppTest {
     public void homeTabFloatButtonFollowsConfigAndReviewMode() {
         Activity main = start(MainActivity.class);
         View vote = main.findViewById(R.id.floatBtn);
-        waitFor(() -> vote.getVisibility() == View.VISIBLE);
+        // The config and the review-mode flag answer separately.
+        waitFor(() -> vote.getVisibility() == View.VISIBLE
+                && visibility(main.getWindow().getDecorView(), R.id.ll_search) == View.VISIBLE);
         assertEquals(View.GONE, visibility(main.getWindow().getDecorView(), R.id.floatBtn_answer));
-        assertEquals(View.VISIBLE, visibility(main.getWindow().getDecorView(), R.id.ll_search));
         click(vote);
         assertTrue(startNext(main) instanceof VoteListActivity);
         click(main, R.id.bt_chihe);
