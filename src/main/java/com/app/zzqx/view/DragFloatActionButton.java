@@ -7,12 +7,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * 可拖动的悬浮按钮：拖到哪里停在哪里（不出父布局），没有拖动的一下是点击；animateRight() 滑到右边，露出一半
  */
-public class DragFloatActionButton extends AppCompatImageView {
+public class DragFloatActionButton extends AppCompatTextView {
 
     private final int touchSlop;
     private float downX, downY, lastX, lastY;
