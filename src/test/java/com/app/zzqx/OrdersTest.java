@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.zzqx.fragment.MyFragment;
 import com.app.zzqx.fragment.mall.MallCartFragment;
 import com.app.zzqx.page.mall.MallCartActivity;
 import com.app.zzqx.page.mall.MallGoodsDetailsActivity;
@@ -430,9 +431,10 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void pointsMallShowsTheMembersPointsAndTheProducts() {
-        Activity home = start(MainActivity.class);
-        login(home, "13800000002");
-        Activity mall = start(IntegralMallActivity.class);
+        MainActivity main = profileTab();
+        click(mine(main).findViewById(R.id.view_integral_mall));
+        Activity mall = startNext(main);
+        assertTrue(mall instanceof IntegralMallActivity);
         assertEquals("积分商城", text(mall, R.id.tv_title));
         waitFor(() -> "30".equals(text(mall, R.id.tv_integral)));
         RecyclerView products = mall.findViewById(R.id.recycler_view);
@@ -479,11 +481,35 @@ public class OrdersTest extends AppTest {
 
     // ---- helpers
 
-    /** My orders, as the profile grid opens it, for member 13800000002. */
+    /** My orders from the profile tab's grid, for member 13800000002. */
     private OrderListActivity openOrders() {
-        Activity home = start(MainActivity.class);
-        login(home, "13800000002");
-        return start(OrderListActivity.class);
+        MainActivity main = profileTab();
+        waitFor(() -> gridItem(main, "我的订单") != null);
+        click(gridItem(main, "我的订单"));
+        return (OrderListActivity) startNext(main);
+    }
+
+    /** The main screen on the profile tab, member 13800000002 logged in. */
+    private MainActivity profileTab() {
+        MainActivity main = start(MainActivity.class);
+        login(main, "13800000002");
+        click(main, R.id.tab_my);
+        return main;
+    }
+
+    private static View mine(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment && fragment.getView() != null) return fragment.getView();
+        }
+        throw new AssertionError("profile tab not shown");
+    }
+
+    private static View gridItem(MainActivity main, String name) {
+        RecyclerView grid = mine(main).findViewById(R.id.my_recycler_view);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (withText(grid.getChildAt(i), name) != null) return grid.getChildAt(i);
+        }
+        return null;
     }
 
     /** Selects a tab of the mall orders and returns its list. */
