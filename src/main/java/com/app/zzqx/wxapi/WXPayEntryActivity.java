@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.app.zzqx.beanBus.WxPay;
+import com.app.zzqx.util.Utils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -20,14 +21,14 @@ public class WXPayEntryActivity extends Activity implements com.tencent.mm.opens
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WXAPIFactory.createWXAPI(this, null).handleIntent(getIntent(), this);
+        WXAPIFactory.createWXAPI(this, Utils.APP_ID).handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        WXAPIFactory.createWXAPI(this, null).handleIntent(intent, this);
+        WXAPIFactory.createWXAPI(this, Utils.APP_ID).handleIntent(intent, this);
     }
 
     @Override
