@@ -30,6 +30,8 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -198,6 +200,7 @@ public class MallOrderRefundFillingLogisticsActivity extends AppActivity {
                 loadingPopup.dismiss();
                 if (t.isSuccessfulShop()) {
                     RxBus.getDefault().post(new RefreshOrderRefund());
+                    EventBus.getDefault().post(new RefreshOrderRefund());
                     finish();
                 } else {
                     ToastUtils.showShort(t.getMessage());
