@@ -57,6 +57,13 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // The test's requests end inside the test, so no late reply runs in the next one.
+        long deadline = System.currentTimeMillis() + 5_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        } while (Api.client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < deadline);
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
