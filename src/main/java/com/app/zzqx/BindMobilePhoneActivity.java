@@ -5,26 +5,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.zzqx.bean.BaseBean;
-import com.app.zzqx.bean.GetCodeBean;
 import com.app.zzqx.util.Api;
-import com.app.zzqx.util.CountDownTimerUtils;
 import com.app.zzqx.util.HtppCallBack;
-import com.app.zzqx.util.MyCallBack;
 import com.app.zzqx.util.RxHtpp;
 import com.app.zzqx.util.Utils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 
 /**
  * 绑定手机号：手机号加验证码，member/bind_phone。成功后用户ID换成该手机号，返回 33333
@@ -51,37 +45,7 @@ public class BindMobilePhoneActivity extends AppActivity {
     }
 
     private void getCode() {
-        String phone = etPhone.getText().toString().trim();
-        if (phone.isEmpty()) {
-            ToastUtils.showLongToast(this, "请输入手机号");
-            return;
-        }
-        loadingPopup.show();
-        Map<Object, Object> map = new HashMap<>();
-        map.put("type", "message");
-        map.put("action", "bind_phone");
-        map.put("phone", phone);
-        Api.apiPost(this, "empower/verify", map, new MyCallBack() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> loadingPopup.dismiss());
-            }
-
-            @Override
-            public void onResponse(String json) {
-                GetCodeBean bean = new Gson().fromJson(json, GetCodeBean.class);
-                runOnUiThread(() -> {
-                    loadingPopup.dismiss();
-                    if (bean.getErrno() == 0) {
-                        primary = bean.getData().getPrimary();
-                        ToastUtils.showShortToast(BindMobilePhoneActivity.this, "短信发送成功");
-                        new CountDownTimerUtils(tvGetcode, 60000, 1000).start();
-                    } else {
-                        ToastUtils.showLongToast(BindMobilePhoneActivity.this, bean.getErrmsg());
-                    }
-                });
-            }
-        });
+        LoginActivity.sendCode(this, "bind_phone", etPhone, tvGetcode, value -> primary = value);
     }
 
     private void bindPhone() {

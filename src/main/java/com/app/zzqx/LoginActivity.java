@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.functions.Consumer;
 import okhttp3.Call;
 
 /**
@@ -72,33 +73,44 @@ public class LoginActivity extends AppActivity {
     }
 
     private void getCode() {
+        sendCode(this, "login", etPhone, tvGetcode, value -> primary = value);
+    }
+
+    /**
+     * 发送验证码（empower/verify，action 为用途）：手机号为空时提示；成功后把凭据交给 onPrimary，按钮倒计时 60 秒
+     */
+    static void sendCode(AppActivity activity, String action, EditText etPhone, TextView tvGetcode, Consumer<String> onPrimary) {
         String phone = etPhone.getText().toString().trim();
         if (phone.isEmpty()) {
-            ToastUtils.showLongToast(this, "请输入手机号");
+            ToastUtils.showLongToast(activity, "请输入手机号");
             return;
         }
-        loadingPopup.show();
+        activity.loadingPopup.show();
         Map<Object, Object> map = new HashMap<>();
         map.put("type", "message");
-        map.put("action", "login");
+        map.put("action", action);
         map.put("phone", phone);
-        Api.apiPost(this, "empower/verify", map, new MyCallBack() {
+        Api.apiPost(activity, "empower/verify", map, new MyCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> loadingPopup.dismiss());
+                activity.runOnUiThread(() -> activity.loadingPopup.dismiss());
             }
 
             @Override
             public void onResponse(String json) {
                 GetCodeBean bean = new Gson().fromJson(json, GetCodeBean.class);
-                runOnUiThread(() -> {
-                    loadingPopup.dismiss();
+                activity.runOnUiThread(() -> {
+                    activity.loadingPopup.dismiss();
                     if (bean.getErrno() == 0) {
-                        primary = bean.getData().getPrimary();
-                        ToastUtils.showShortToast(LoginActivity.this, "短信发送成功");
+                        try {
+                            onPrimary.accept(bean.getData().getPrimary());
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                        ToastUtils.showShortToast(activity, "短信发送成功");
                         new CountDownTimerUtils(tvGetcode, 60000, 1000).start();
                     } else {
-                        ToastUtils.showLongToast(LoginActivity.this, bean.getErrmsg());
+                        ToastUtils.showLongToast(activity, bean.getErrmsg());
                     }
                 });
             }
