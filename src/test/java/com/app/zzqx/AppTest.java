@@ -57,14 +57,18 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
-        // The test's requests end inside the test, so no late reply runs in the next one.
-        long deadline = System.currentTimeMillis() + 5_000;
+        settle(); // the test's requests end inside the test, so no late reply runs in the next one
+        server.stop();
+    }
+
+    /** Idles the main looper until no request of the app runs and nothing is left to do (at most 10 s). */
+    protected static void settle() {
+        long deadline = System.currentTimeMillis() + 10_000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
-        } while (Api.client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < deadline);
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        } while ((Api.client.dispatcher().runningCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+                && System.currentTimeMillis() < deadline);
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */
@@ -110,6 +114,7 @@ public abstract class AppTest {
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         intent.setClassName("com.app.zzqx", type.getName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        settle(); // its first loads have answered
         return controller.get();
     }
 
@@ -139,7 +144,7 @@ public abstract class AppTest {
         ((TextView) activity.findViewById(id)).setText(value);
     }
 
-    /** Clicks after the views' click throttles have passed. */
+    /** Clicks after the views' click throttles have passed, and lets the requests it makes answer. */
     protected static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
@@ -147,6 +152,6 @@ public abstract class AppTest {
     protected static void click(View view) {
         time.advanceTimeBy(1, TimeUnit.SECONDS);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 }

@@ -43,9 +43,8 @@ public class MallCartTest extends MallTestSupport {
         click(main, R.id.tab_mall);
         clickText(main, "购物车");
         cart = MallGoodsTest.fragment(main, MallCartFragment.class).getView();
-        RecyclerView list = cart.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() > 0 || cart.findViewById(R.id.rl_notdata).getVisibility() == View.VISIBLE);
-        return layout(list);
+        settle(); // the page loads when it is made and again when it is chosen
+        return layout(cart.findViewById(R.id.recycler_view));
     }
 
     /** The total of the checked lines. */
