@@ -159,7 +159,7 @@ public class MallAddressTest extends MallTestSupport {
 
     private Activity detail() {
         Activity detail = start(MallGoodsDetailsActivity.class, new Intent().putExtra("sku_id", "401"));
-        waitFor(() -> !text(detail, R.id.tv_my_address).isEmpty() && !text(detail, R.id.tv_goods_name).isEmpty());
+        waitFor(() -> !text(detail, R.id.tv_my_address).isEmpty());
         return detail;
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,14 +11,12 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.MallApi;
 
 /**
- * Helpers for the mall tests: the shop server area, toasts shown through blankj's ToastUtils (their
- * text sits in the toast's view), lists laid out so their rows can be read and clicked.
+ * Helpers for the mall tests: the shop server area, lists laid out so their rows can be read and clicked.
  */
 abstract class MallTestSupport extends AppTest {
 
@@ -36,21 +33,6 @@ abstract class MallTestSupport extends AppTest {
 
     protected MallApi mall() {
         return server.area(MallApi.class);
-    }
-
-    /** The text of the latest toast, whether set on the toast or in its view. */
-    protected static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) return text;
-        TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return message == null ? text : message.getText().toString();
-    }
-
-    @Override
-    protected void waitForToast(String text) {
-        waitFor(() -> text.equals(toastText()));
     }
 
     /** Lays the list out (tall enough for all its rows) so rows can be read and clicked. */

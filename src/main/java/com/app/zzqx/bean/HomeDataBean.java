@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 首页数据：article/get_show_config 的答题、投票开关（paper、active），article/index 的各栏目文章和直播
  */
-public class HomeDataBean {
-
-    private int errno;
-    private String errmsg;
-    private DataBean data;
-
-    public int getErrno() {
-        return errno;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class HomeDataBean extends BaseBean<HomeDataBean.DataBean> {
 
     public static class DataBean {
         private int paper;

@@ -3,23 +3,7 @@ package com.app.zzqx.bean;
 /**
  * 登录 empower/login
  */
-public class LoginBean {
-
-    private int errno;
-    private String errmsg;
-    private DataBean data;
-
-    public int getErrno() {
-        return errno;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class LoginBean extends BaseBean<LoginBean.DataBean> {
 
     public static class DataBean {
         private String token;

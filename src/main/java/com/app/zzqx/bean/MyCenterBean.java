@@ -3,23 +3,7 @@ package com.app.zzqx.bean;
 /**
  * 个人中心 member/overview（type make_center）
  */
-public class MyCenterBean {
-
-    private int errno;
-    private String errmsg;
-    private DataBean data;
-
-    public int getErrno() {
-        return errno;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class MyCenterBean extends BaseBean<MyCenterBean.DataBean> {
 
     public static class DataBean {
         private int is_bind_phone;

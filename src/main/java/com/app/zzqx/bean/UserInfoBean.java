@@ -3,18 +3,7 @@ package com.app.zzqx.bean;
 /**
  * 会员资料 member/detail
  */
-public class UserInfoBean {
-
-    private int errno;
-    private DataBean data;
-
-    public int getErrno() {
-        return errno;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class UserInfoBean extends BaseBean<UserInfoBean.DataBean> {
 
     public static class DataBean {
         private String headimg_path;
