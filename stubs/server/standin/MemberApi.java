@@ -102,9 +102,18 @@ public final class MemberApi {
         return d;
     }
 
-    /** {type:"gain"} → {headimg_path, realname, phone}. */
+    /** {type:"gain"} → {headimg_path, realname, phone}; {type:"update", realname and/or headimg_path} saves them first. */
     static Object detail(Request r) {
         Member m = r.requireMember();
+        if ("update".equals(r.param("type"))) {
+            String realname = r.param("realname"), head = r.param("headimg_path");
+            if (realname == null && head == null) throw new ApiException("参数错误");
+            if (realname != null && realname.trim().isEmpty()) throw new ApiException("请输入昵称");
+            if (head != null && !head.startsWith(r.server.baseUrl() + "files/")) throw new ApiException("请上传头像");
+            if (realname != null) m.realname = realname.trim();
+            if (head != null) m.portrait = head;
+            r.message("修改成功");
+        }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("headimg_path", nn(m.portrait));
         d.put("realname", nn(m.realname));

@@ -3,12 +3,13 @@ package standin;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Replies follow UploadDataBean: {errno, status, errmsg, data:{absolute_path, pic_path, suffix, cover, id, ids}}. */
+/** Replies follow UploadDataBean: {errno, status, errmsg, data:{absolute_path, pic_path, suffix, cover, share_image, id, ids}}. */
 public final class UploadApi {
     /** One stored upload. */
     public static class Upload {
@@ -32,15 +33,22 @@ public final class UploadApi {
         s.shop("upload/evaluateimg", r -> api.upload(r, false));
     }
 
-    /** A video answers suffix = server URL, absolute_path = cover = files/<name>; an image answers its full URL. */
+    /**
+     * A video answers suffix = server URL, absolute_path = files/&lt;name&gt; and, as cover and share_image, a stored
+     * placeholder poster (no frame can be taken from a video here); an image answers its full URL. ids (the other
+     * files of one upload) is empty: each upload stores one file.
+     */
     Object upload(Request r, boolean video) {
         Member m = r.anyMember();
         if (m == null) throw ApiException.login();
         Request.Part file = r.file("file");
         if (file == null || file.bytes.length == 0) throw new ApiException("请选择文件");
-        String name;
+        String name, poster = "";
         try {
             name = r.server.saveFile(file.bytes, file.filename);
+            if (video) {
+                poster = StandInServer.filePath(r.server.saveFile(Files.readAllBytes(Seed.dir().resolve("video_poster.png")), "poster.png"));
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -51,9 +59,10 @@ public final class UploadApi {
         d.put("absolute_path", video ? path : r.server.fileUrl(name));
         d.put("pic_path", path);
         d.put("suffix", video ? r.server.baseUrl() : "");
-        d.put("cover", video ? path : "");
+        d.put("cover", poster);
+        d.put("share_image", poster);
         d.put("id", String.valueOf(u.id));
-        d.put("ids", String.valueOf(u.id));
+        d.put("ids", "");
         r.message("上传成功");
         r.extra("status", 1);
         if (r.shop) {

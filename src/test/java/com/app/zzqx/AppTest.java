@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -152,6 +154,14 @@ public abstract class AppTest {
     protected static void click(View view) {
         time.advanceTimeBy(1, TimeUnit.SECONDS);
         view.performClick();
+        settle();
+    }
+
+    /** A pull on the refresh layout: down (dy &gt; 0) refreshes at the top, up loads more at the end. */
+    protected static void pull(View refresh, int dy) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
         settle();
     }
 }

@@ -76,18 +76,18 @@ public class ForumPublishTest extends ForumAppTest {
         assertFalse(emojis.isShowing());
         assertEquals(View.VISIBLE, pub.findViewById(R.id.iv_emo).getVisibility());
 
-        // An image from the gallery is uploaded and placed in the content as <img src="URL">.
+        // Images from the gallery are uploaded one by one and placed in the content as <img src="URL">.
         click(viewWithText(pub, "+"));
         // (the gallery ignores a second opening within 600 ms of its clock)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(viewWithText(pub, "图片"));
         SelectorConfig gallery = SelectorProviders.getInstance().getSelectorConfig();
         assertEquals(10, gallery.maxSelectNum);
-        gallery.onResultCallListener.onResult(list(media(png("a.png"), "image/png")));
-        waitFor(() -> editor.getHtml().contains("<img src="));
-        UploadApi.Upload image = server.area(UploadApi.class).uploads.get(0);
-        String imageUrl = server.fileUrl(image.name);
-        assertTrue(editor.getHtml().contains("<img src=\"" + imageUrl + "\">"));
+        gallery.onResultCallListener.onResult(list(media(png("a.png"), "image/png"), media(png("b.png"), "image/png")));
+        waitFor(() -> editor.getHtml().split("<img src=").length == 3);
+        UploadApi.Upload image = server.area(UploadApi.class).uploads.get(0), image2 = server.area(UploadApi.class).uploads.get(1);
+        String imageUrl = server.fileUrl(image.name), image2Url = server.fileUrl(image2.name);
+        assertTrue(editor.getHtml().contains("<img src=\"" + imageUrl + "\"><img src=\"" + image2Url + "\">"));
 
         // A video goes through the video editor, which hands the file back, and is uploaded.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -102,8 +102,10 @@ public class ForumPublishTest extends ForumAppTest {
         assertTrue(new File(edited).isFile());
         shadowOf(pub).receiveResult(edit, Activity.RESULT_OK, shadowOf(videoEditor).getResultIntent());
         waitFor(() -> editor.getHtml().contains("<video poster="));
-        UploadApi.Upload video = server.area(UploadApi.class).uploads.get(1);
+        UploadApi.Upload video = server.area(UploadApi.class).uploads.get(2);
         assertEquals("complaint_video", video.uptype);
+        // The poster is a stored picture, not the video.
+        assertTrue(editor.getHtml().contains("src=\"" + server.fileUrl(video.name) + "\""));
 
         click(pub, R.id.ll_release);
         waitFor(() -> viewWithText(pub, "发布成功，请等待管理员审核") != null);
@@ -112,8 +114,10 @@ public class ForumPublishTest extends ForumAppTest {
         assertEquals(2, post.memberId);
         assertEquals(0, post.status);
         assertTrue(post.content.contains("集市很热闹") && post.content.contains(imageUrl) && post.content.contains("<video"));
-        assertEquals(imageUrl + "," + server.fileUrl(video.name), post.cover);
-        assertEquals(image.id + "," + image.id + "," + video.id + "," + video.id, post.fileId);
+        assertTrue(post.shareImg.startsWith(server.baseUrl() + "files/") && post.shareImg.endsWith(".png"));
+        assertTrue(editor.getHtml().contains("<video poster=\"" + post.shareImg + "\""));
+        assertEquals(imageUrl + "," + image2Url + "," + post.shareImg, post.cover);
+        assertEquals(image.id + "," + image2.id + "," + video.id, post.fileId);
         assertEquals(12346, shadowOf(pub).getResultCode());
 
         // "知道了" leads to my posts, where the post waits for review.

@@ -109,6 +109,28 @@ public class MallCartTest extends MallTestSupport {
     }
 
     @Test
+    public void manageModeDeletesTheCheckedLines() {
+        MallApi.CartLine rice = new MallApi.CartLine();
+        rice.cartId = "3";
+        rice.memberId = 2;
+        rice.siteId = "1";
+        rice.skuId = "701";
+        rice.num = 1;
+        mall().carts.add(rice);
+        RecyclerView list = openCart("13800000002");
+        assertEquals(3, list.getAdapter().getItemCount());
+        click(row(list, 0).findViewById(R.id.cb_choose));
+        click(row(layout(list), 2).findViewById(R.id.cb_choose));
+        click(cart.findViewById(R.id.ll_edit));
+        assertEquals("删除", ((TextView) cart.findViewById(R.id.tv_confirm)).getText().toString());
+
+        click(cart.findViewById(R.id.tv_confirm));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("2"), mall().cartLines(server.member("13800000002")).stream().map(c -> c.cartId).toList());
+        assertEquals("渠县竹编提篮 本色 小号", rowText(layout(list), 0, R.id.tv_name));
+    }
+
+    @Test
     public void changingTheSpecAddsTheNewSkuAndRefreshCartReloads() {
         RecyclerView list = openCart("13800000002");
         Member member = server.member("13800000002");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -36,6 +37,7 @@ import java.util.List;
 
 import standin.MallApi;
 import standin.Member;
+import standin.Seed;
 
 /**
  * Issue 9: the mall tab, its home and categories, the goods list with sort and filter, the goods
@@ -100,6 +102,15 @@ public class MallGoodsTest extends MallTestSupport {
 
     @Test
     public void homeShowsCategoryButtonsAndRecommendedGoods() {
+        // 17 top categories make three pages of buttons (8, 8, 1)
+        for (int i = 0; i < 14; i++) {
+            MallApi.Category c = new MallApi.Category();
+            c.categoryId = 900 + i;
+            c.categoryName = "分类" + i;
+            c.image = "";
+            c.level = 1;
+            mall().categories.add(c);
+        }
         FragmentActivity main = start(MainActivity.class);
         click(main, R.id.tab_mall);
         View home = fragment(main, MallHomeFragment.class).getView();
@@ -111,6 +122,11 @@ public class MallGoodsTest extends MallTestSupport {
         assertEquals("300人购买", rowText(goods, 0, R.id.tv_num));
 
         waitFor(() -> find(home, "农副产品") != null);
+        // a full page shows its second row of four
+        View page = find(home, "农副产品");
+        while (page.findViewById(R.id.ll_2) == null) page = (View) page.getParent();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_2).getVisibility());
+        assertEquals(4, ((ViewGroup) page.findViewById(R.id.ll_2)).getChildCount());
         tap(home, "农副产品");
         Activity list = startNext(main);
         assertTrue(list instanceof MallGoodsListActivity);
@@ -183,6 +199,22 @@ public class MallGoodsTest extends MallTestSupport {
         clickText(activity, "确定");
         waitFor(() -> page.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, goods.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPage() {
+        // 23 goods match: the first page holds 20, the end of the list brings the other 3
+        for (int i = 0; i < 21; i++) {
+            MallApi.Goods g = Seed.GSON.fromJson(Seed.GSON.toJson(mall().goods.get(9)), MallApi.Goods.class);
+            g.goodsId = String.valueOf(100 + i);
+            mall().goods.add(g);
+        }
+        MallGoodsListActivity found = start(MallGoodsListActivity.class, new Intent().putExtra("searchText", "竹编"));
+        View page = shownList(found).getView();
+        RecyclerView goods = rows(page, R.id.recyclerView);
+        assertEquals(20, goods.getAdapter().getItemCount());
+        pull(page.findViewById(R.id.refresh), -250);
+        waitFor(() -> goods.getAdapter().getItemCount() == 23);
     }
 
     @Test

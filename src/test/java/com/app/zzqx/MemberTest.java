@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -16,13 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.zzqx.util.Utils;
 import com.blankj.utilcode.util.AppUtils;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.Member;
+import standin.UploadApi;
 
 /**
  * The member area, from the "mine" tab: profile, sign-in, signature, profile editing, settings,
@@ -138,6 +143,48 @@ public class MemberTest extends AppTest {
         info.finish();
         returnTo(main, info);
         waitFor(() -> "新的签名".equals(text(mine, R.id.tv_personalSignature)));
+    }
+
+    @Test
+    public void changesTheNameAndTheHeadAndTheTabShowsThem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = start(MainActivity.class);
+        Member member = login(main, "13800000002");
+        click(main, R.id.tab_my);
+        View mine = mine(main);
+        waitFor(() -> "张三".equals(text(mine, R.id.tv_username)));
+        tap(mine.findViewById(R.id.ll_name));
+        Activity info = startNext(main);
+        assertEquals("修改资料", text(info, R.id.tv_title));
+        View window = info.getWindow().getDecorView();
+
+        // the name: an empty one is refused
+        click(info, R.id.ll_name);
+        type(info, R.id.et_input, " ");
+        click(withText(window, "确定"));
+        waitForToast("请输入昵称");
+        assertEquals("张三", member.realname);
+        click(info, R.id.ll_name);
+        assertEquals("张三", text(info, R.id.et_input));
+        type(info, R.id.et_input, "张小三");
+        click(withText(window, "确定"));
+        waitFor(() -> "张小三".equals(text(info, R.id.tv_name)));
+        assertEquals("张小三", member.realname);
+
+        // the head: one picture from the gallery, uploaded and saved as the portrait
+        click(info, R.id.ll_head);
+        SelectorConfig gallery = SelectorProviders.getInstance().getSelectorConfig();
+        assertEquals(1, gallery.maxSelectNum);
+        gallery.onResultCallListener.onResult(ForumAppTest.list(ForumAppTest.media(ForumAppTest.png("head.png"), "image/png")));
+        waitFor(() -> !member.portrait.isEmpty());
+        assertEquals(server.fileUrl(server.area(UploadApi.class).uploads.get(0).name), member.portrait);
+        assertEquals(Utils.REFRECODE, shadowOf(info).getResultCode());
+
+        info.finish();
+        returnTo(main, info);
+        waitFor(() -> "张小三".equals(text(mine, R.id.tv_username)));
+        assertEquals(member.portrait, Utils.getUserHead(main));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -166,6 +167,12 @@ public class OrdersTest extends AppTest {
         assertVisible(row(all, 5), R.id.tv_repurchase);
         assertEquals("已评价", text(row(all, 6), R.id.tv_state));
         assertVisible(row(all, 6), R.id.tv_repurchase);
+        // A pull reloads the list into the cards it has: each card shows its own order's total.
+        pull((View) all.getParent(), 250);
+        int[] newestFirst = {7, 6, 5, 4, 3, 2, 1, 9};
+        for (int i = 0; i < newestFirst.length; i++) {
+            assertEquals(orders().order(newestFirst[i]).payMoney().toPlainString(), text(own(row(all, i), R.id.tv_price)));
+        }
 
         RecyclerView toReceive = ordersTab(orders, 3);
         waitFor(() -> toReceive.getAdapter().getItemCount() == 2);
@@ -332,10 +339,10 @@ public class OrdersTest extends AppTest {
         assertEquals("渠县桃片糕", text(apply, R.id.tv_name));
         assertEquals("共2件", text(apply, R.id.tv_num));
         assertEquals("¥25.60", text(apply, R.id.tv_order_refund_price));
+        // Not shipped yet: only the refund without return is offered, and it is chosen.
+        assertEquals(View.GONE, apply.findViewById(R.id.rb_type2).getVisibility());
+        assertTrue(((RadioButton) apply.findViewById(R.id.rb_type1)).isChecked());
 
-        click(apply, R.id.tv_confirm);
-        waitForToast("请选择是否已收货");
-        click(apply, R.id.rb_type1);
         click(apply, R.id.tv_confirm);
         waitForToast("请选择退款原因");
         click(apply, R.id.ll_cause);

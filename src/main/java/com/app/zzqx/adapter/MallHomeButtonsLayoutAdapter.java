@@ -67,6 +67,7 @@ public class MallHomeButtonsLayoutAdapter extends BannerAdapter<TbaBean, MallHom
         // first. Otherwise the rows would keep growing on every bind.
         holder.ll_1.removeAllViews();
         holder.ll_2.removeAllViews();
+        holder.ll_2.setVisibility(buttons.size() > 4 ? View.VISIBLE : View.GONE);
         for (int i = 0; i < buttons.size(); i++) {
             TbaBean bean = buttons.get(i);
             View inflate = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.item_bts_50, null, false);
@@ -118,13 +119,6 @@ public class MallHomeButtonsLayoutAdapter extends BannerAdapter<TbaBean, MallHom
             ButterKnife.bind(this, inflate);
             ll_1.removeAllViews();
             ll_2.removeAllViews();
-            // Row visibility is decided once, when the holder is created, from the adapter's item
-            // count. onBindView never changes it.
-            if (getItemCount()>4){
-                ll_2.setVisibility(View.GONE);
-            }else {
-                ll_2.setVisibility(View.VISIBLE);
-            }
         }
     }
 }

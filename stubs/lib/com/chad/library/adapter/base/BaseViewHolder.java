@@ -1,17 +1,26 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served here): only the members this app calls, written from its calls.
 package com.chad.library.adapter.base;
 
+import android.util.SparseArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
+    /** Each view is looked up once per holder, on its first getView, and kept. */
+    private final SparseArray<View> views = new SparseArray<>();
 
     public BaseViewHolder(View view) {
         super(view);
     }
 
+    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        return itemView.findViewById(viewId);
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
     }
 }

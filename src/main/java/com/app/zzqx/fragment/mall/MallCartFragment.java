@@ -177,8 +177,11 @@ public class MallCartFragment extends AppFragment {
 
                             settlement();
                         } else if ("完成".equals(state)) {
-
-
+                            for (MallCartBean bean : new ArrayList<>(adapter.getData())) {
+                                if (adapter.selectInfo.containsKey(bean.getCart_id())) {
+                                    apiCartDelete(bean);
+                                }
+                            }
                         }
 
                     }

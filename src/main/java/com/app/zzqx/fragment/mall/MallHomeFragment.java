@@ -101,6 +101,8 @@ public class MallHomeFragment extends AppFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                apiGoodsskuRecommend();
             }
 
             @Override

@@ -222,6 +222,8 @@ public class MallGoodsListFragment extends AppFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                MallGoodsListFragment.this.apiGoodsskuPage();
             }
 
             @Override

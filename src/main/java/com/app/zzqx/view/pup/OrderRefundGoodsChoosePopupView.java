@@ -117,13 +117,14 @@ public class OrderRefundGoodsChoosePopupView extends BottomPopupView {
             tv_price.setText(bean.getPrice());
             tv_num.setText("×" + bean.getNum());
 
-            // A tap opens the refund screen with only this item as the "info" extra. No order ids
-            // are passed. The popup closes after the activity starts.
+            // A tap opens the refund screen with this item as the "info" extra and the order's
+            // state as "order_status". The popup closes after the activity starts.
             RxView.clicks(holder.itemView).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     Intent intent = new Intent(OrderRefundGoodsChoosePopupView.this.getContext(), MallOrderApplyRefundActivity.class);
                     intent.putExtra("info", bean);
+                    intent.putExtra("order_status", order_status);
                     OrderRefundGoodsChoosePopupView.this.getContext().startActivity(intent);
                     dismiss();
                 }

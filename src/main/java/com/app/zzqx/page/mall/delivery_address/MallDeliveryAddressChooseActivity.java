@@ -73,14 +73,15 @@ public class MallDeliveryAddressChooseActivity extends AppActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Pull-to-refresh restarts at page 1. onLoadMore does nothing, so only the first
-                // page is ever fetched.
+                // Pull-to-refresh restarts at page 1.
                 page = 1;
                 apiMemberaddressPage();
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                apiMemberaddressPage();
             }
         });
 

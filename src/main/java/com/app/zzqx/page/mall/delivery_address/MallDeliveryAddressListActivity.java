@@ -55,7 +55,8 @@ public class MallDeliveryAddressListActivity extends AppActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-
+                page++;
+                apiMemberaddressPage();
             }
 
             @Override
