@@ -212,6 +212,7 @@ public class RecreationDetailsActivity extends AppActivity {
                         // Clears the old items first, so a refresh replaces the images instead of
                         // adding to them.
                         myAdapter.getData().clear();
+                        myAdapter.notifyDataSetChanged();
                         myAdapter.addData(list);
                     }
 

@@ -197,6 +197,7 @@ public class RecreationListFragment extends AppFragment {
                 // which showContentPage at the top of the next request clears.
                 if (page == 1) {
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                     if (response.getData().isEmpty()){
                         showNodataPage(R.mipmap.ic_0322_1_4);
                     }
@@ -298,6 +299,7 @@ public class RecreationListFragment extends AppFragment {
             }
         }
         mScreenAdapter.getData().clear();
+        mScreenAdapter.notifyDataSetChanged();
         if (type == 0) {
             // With no categories yet, this starts a load with the spinner and returns. The panel
             // opens only on the next tap.

@@ -162,6 +162,7 @@ public class RecreationListSearchActivity extends AppActivity {
                 // Only the first page replaces the list; later pages are appended.
                 if (page == 1) {
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                     if (data.getData().isEmpty()) {
                         showNodataPage(R.mipmap.ic_0322_1_4);
                     }
