@@ -35,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import standin.ApiException;
 import standin.EntertainmentApi;
 
 /** Food and travel places: list with filters, search, detail, map. */
@@ -65,9 +67,13 @@ public class RecreationTest extends AppTest {
         assertEquals("电话：" + server.area(EntertainmentApi.class).place("1").telephone,
                 ((TextView) rv.getChildAt(0).findViewById(R.id.tv_phone)).getText().toString());
 
-        // Pulling up at the end loads page 2: the two places left.
+        // Pulling up at the end loads page 2: the two places left. A failed try leaves load-more on for page 2.
         rv.scrollToPosition(9);
         frame();
+        server.main("entertainment/get_list", r -> { throw new ApiException("服务器繁忙"); });
+        pullUp(food.findViewById(R.id.refresh));
+        settle();
+        EntertainmentApi.register(server); // the list's own route again, on a fresh copy of the seed
         pullUp(food.findViewById(R.id.refresh));
         waitFor(() -> rv.getAdapter().getItemCount() == all.size());
 

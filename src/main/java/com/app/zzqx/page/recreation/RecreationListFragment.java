@@ -202,10 +202,14 @@ public class RecreationListFragment extends AppFragment {
                         showNodataPage(R.mipmap.ic_0322_1_4);
                     }
                 }
+                // A failed later page is stepped back, so the next load-more asks for it again.
+                if (!response.isSuccessful() && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 // A page shorter than PAGE_LIMIT is taken as the last one, and further load-more
-                // is turned off.
-                if (response.getData() != null && response.getData() != null && response.getData().size() < AppActivity.PAGE_LIMIT) {
+                // is turned off. A failed reply leaves load-more on.
+                if (response.isSuccessful() && response.getData() != null && response.getData() != null && response.getData().size() < AppActivity.PAGE_LIMIT) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -167,10 +167,14 @@ public class RecreationListSearchActivity extends AppActivity {
                         showNodataPage(R.mipmap.ic_0322_1_4);
                     }
                 }
+                // A failed later page is stepped back, so the next load-more asks for it again.
+                if (!data.isSuccessful() && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 // A page shorter than PAGE_LIMIT is taken as the last one. With a limit of 10, a
-                // page of 7 items turns load-more off.
-                if (data.getData() != null && data.getData() != null && data.getData().size() < PAGE_LIMIT) {
+                // page of 7 items turns load-more off. A failed reply leaves load-more on.
+                if (data.isSuccessful() && data.getData() != null && data.getData() != null && data.getData().size() < PAGE_LIMIT) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
