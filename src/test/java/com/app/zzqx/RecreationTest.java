@@ -127,9 +127,15 @@ public class RecreationTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == names.size());
         frame();
         assertEquals(names, shown(rv, names.size()));
+        // A place the server has no position for opens too, without a marker.
+        EntertainmentApi.Place first = server.area(EntertainmentApi.class).places.stream().filter(p -> p.name.equals(names.get(0))).findFirst().get();
+        first.latitude = "";
         click(rv.getChildAt(0));
         Activity detail = startNext(search);
         assertTrue(detail instanceof RecreationDetailsActivity);
+        waitFor(() -> detail.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        assertEquals(first.address, text(detail, R.id.tv_address));
+        assertTrue(((MapView) detail.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().isEmpty());
 
         // The search box there goes back to the search page; a name that matches nothing shows the no-data page.
         click(search, R.id.ll_search);
@@ -188,14 +194,22 @@ public class RecreationTest extends AppTest {
     @Test
     public void mapShowsPlacesInRangeAndMarkerOpensDetail() {
         RecreationListActivity list = openPlaces();
+        // Among the places in range come one with no position (no marker) and one with no name (a marker without title).
+        List<String> inRange = expected("1", null, 10000);
+        List<Object> rows = new ArrayList<>();
+        for (EntertainmentApi.Place p : server.area(EntertainmentApi.class).places) if (inRange.contains(p.name)) rows.add(p);
+        rows.add(Map.of("id", "98", "name", "无位置"));
+        String[] here = AppUtil.LOCATION.split(",");
+        rows.add(Map.of("id", "99", "latitude", here[0], "longitude", here[1]));
+        server.main("entertainment/get_list", r -> rows);
         click(list, R.id.iv_ditu);
         Activity mapScreen = startNext(list);
         assertEquals("地图", text(mapScreen, R.id.tv_title));
         MapView map = mapScreen.findViewById(R.id.map_view);
         waitFor(() -> !map.getMap().getMapScreenMarkers().isEmpty());
-        List<String> inRange = expected("1", null, 10000);
         List<String> titles = new ArrayList<>();
         for (Marker m : map.getMap().getMapScreenMarkers()) titles.add(m.getTitle());
+        assertTrue(titles.remove(null));
         assertTrue(inRange.containsAll(titles));
 
         Marker marker = map.getMap().getMapScreenMarkers().get(0);

@@ -243,11 +243,12 @@ public class RecreationDetailsActivity extends AppActivity {
     private void setMapViewLatLng(EntertainmentGetListBean info) {
 
         final AMap aMap = mMapView.getMap();
-        // Removes the previous marker, so repeated refreshes do not pile markers on the map.
-        if (maMapMarker != null) { maMapMarker.remove();} // 清除之前的标记
 
-        // Latitude and longitude must be numeric strings. Double.valueOf throws on null or
-        // non-numeric text.
+        // A place without a position gets no marker. Otherwise latitude and longitude must be
+        // numeric strings, as Double.valueOf throws on non-numeric text.
+        if (StringUtils.isEmpty(info.getLatitude()) || StringUtils.isEmpty(info.getLongitude())) {
+            return;
+        }
         final LatLng latLng = new LatLng(Double.valueOf(info.getLatitude()),Double.valueOf(info.getLongitude()));
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 14);
         aMap.moveCamera(cameraUpdate);// 移动镜头到该位置
@@ -264,8 +265,10 @@ public class RecreationDetailsActivity extends AppActivity {
                 markerOption .period(1);// 图标切换周期
                 markerOption .icons(list);// icon资源
 
-                // The field is set here so the next call to setMapViewLatLng can remove this
-                // marker.
+                // Removes the previous marker here, when this one is added, so repeated refreshes
+                // do not pile markers on the map even when their replies overlap.
+                if (maMapMarker != null) { maMapMarker.remove();} // 清除之前的标记
+                // The field is set here so the next marker added can remove this one.
                 maMapMarker = aMap.addMarker(markerOption );// 添加marker
                 maMapMarker.showInfoWindow();// 显示信息窗口
 

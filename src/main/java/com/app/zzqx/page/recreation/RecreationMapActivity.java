@@ -224,6 +224,10 @@ public class RecreationMapActivity extends AppActivity {
                         List<MarkerOptions> MarkerOptions = new ArrayList<>();
                         for (int i = 0; i < infoList.size(); i++) {
                             EntertainmentGetListBean listBean = infoList.get(i);
+                            // An entry without a position gets no marker.
+                            if (StringUtils.isEmpty(listBean.getLatitude()) || StringUtils.isEmpty(listBean.getLongitude())) {
+                                continue;
+                            }
                             // 添加Marker显示定位位置
                             MarkerOptions markerOptions = new MarkerOptions();
                             markerOptions.title(listBean.getName()).snippet(GsonUtils.toJson(listBean));
@@ -240,12 +244,13 @@ public class RecreationMapActivity extends AppActivity {
                             Rect rect = new Rect(10, 0, bmp1.getWidth() - 10, bmp1.getHeight() - 10);
                             String name;
                             // Names over 6 characters are cut. An 8-character name becomes its
-                            // first 6 characters plus "..." (9 characters in all).
-                            if (listBean.getName().length() > 6) {
+                            // first 6 characters plus "..." (9 characters in all). A missing name
+                            // draws nothing.
+                            if (StringUtils.length(listBean.getName()) > 6) {
                                 name = listBean.getName().substring(0, 6) + "...";
 
                             } else {
-                                name = listBean.getName();
+                                name = StringUtils.null2Length0(listBean.getName());
                             }
 
                             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
