@@ -21,11 +21,17 @@ import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.stream.Collectors;
 
+import standin.ApiException;
 import standin.Member;
 import standin.UploadApi;
 
@@ -65,6 +71,51 @@ public class MemberTest extends AppTest {
         assertEquals("30", text(mine, R.id.tv_jifen));
         assertEquals("签到", text(mine, R.id.tv_sign));
         assertEquals("还没有编辑个性签名，快去编辑！", text(mine, R.id.tv_personalSignature));
+    }
+
+    @Test
+    public void profileTabKeepsTheLoginWhenTheServerCantBeReached() {
+        MainActivity main = start(MainActivity.class);
+        login(main, "13800000002");
+        server.stop();
+        click(main, R.id.tab_my);
+        assertEquals("13800000002", Utils.getUserid(main));
+        assertEquals(View.GONE, mine(main).findViewById(R.id.tv_login).getVisibility());
+    }
+
+    @Test
+    public void closingTheAppWhileTheProfileLoadsDoesNotCrash() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        server.main("member/overview", r -> {
+            asked.countDown();
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            throw ApiException.login();
+        });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            settle();
+            login(controller.get(), "13800000002");
+            controller.get().findViewById(R.id.tab_my).performClick();
+            waitFor(() -> asked.getCount() == 0);
+            // OkHttp names a thread after its call while the call runs.
+            List<Thread> calls = Thread.getAllStackTraces().keySet().stream()
+                    .filter(t -> t.getName().startsWith("OkHttp http")).collect(Collectors.toList());
+            controller.pause().stop().destroy();
+            answer.countDown();
+            // Each call's thread dies with a crash, or goes back to OkHttp's pool when done.
+            waitFor(() -> calls.stream().allMatch(t -> t.getState() == Thread.State.TERMINATED
+                    || t.getState() == Thread.State.TIMED_WAITING));
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -141,6 +141,7 @@ public class MyFragment extends AppFragment {
             @Override
             public void onResponse(String responses) {
                 GetIsSetPsdBean bean = new Gson().fromJson(responses, GetIsSetPsdBean.class);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -159,7 +160,8 @@ public class MyFragment extends AppFragment {
 
     /**
      * Loads the member overview. errno 0 fills the header. errno 5 is treated as logged out: the
-     * stored id is cleared and the guest UI is drawn. Any other errno changes nothing.
+     * stored id is cleared and the guest UI is drawn. Any other errno, or a network failure,
+     * changes nothing.
      */
     private void getUserInfo() {
         Map<Object, Object> map = new HashMap<>();
@@ -167,23 +169,19 @@ public class MyFragment extends AppFragment {
         Api.apiPost(getActivity(), "member/overview", map, new MyCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure also clears the stored user id, so an unreachable server drops
-                // the local login.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Utils.setUserId(getActivity(), "");
-                        reFreshUI();
-                    }
-                });
+                // A network failure keeps the stored user id: only errno 5 ends the local login.
             }
 
             @Override
             public void onResponse(String responses) {
                 MyCenterBean bean = new Gson().fromJson(responses, MyCenterBean.class);
+                // Skipped once the fragment has left its activity (the screen was closed while
+                // the request ran).
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         if (bean.getErrno() == 0) {
                             // Rebuilds the grid first so the review entry (id 6) reflects this
                             // response's is_admin.
