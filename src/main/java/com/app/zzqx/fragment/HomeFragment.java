@@ -111,19 +111,22 @@ public class HomeFragment extends AppFragment implements OnTabSelectListener {
         Zzqx4Fragment zzqx4Fragment = new Zzqx4Fragment();
 
         // zzqx1Fragment is added last, at index 4. onTabReselect casts by index, so any reordering
-        // here must be mirrored there.
-        mFragments.add(zzqxFragment);
-        mFragments.add(zzqx2Fragment);
-        mFragments.add(zzqx3Frament);
-        mFragments.add(zzqx4Fragment);
-        mFragments.add(zzqx1Fragment);
+        // here must be mirrored there. The list is filled once: a recreated view keeps the five
+        // pages that the child fragment manager still holds.
+        if (mFragments.isEmpty()) {
+            mFragments.add(zzqxFragment);
+            mFragments.add(zzqx2Fragment);
+            mFragments.add(zzqx3Frament);
+            mFragments.add(zzqx4Fragment);
+            mFragments.add(zzqx1Fragment);
+        }
 
         // The pager and tabs are set up only inside this callback, so they stay empty until
         // isShelves answers.
         AppUtil.INSTANCE.isShelves(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isShelves) throws Exception {
-                mAdapter = new MyHomePagerAdapter(getActivity().getSupportFragmentManager(), mFragments, mTitles);
+                mAdapter = new MyHomePagerAdapter(getChildFragmentManager(), mFragments, mTitles);
                 mViewPager.setAdapter(mAdapter);
                 mSlideTab.setViewPager(mViewPager);
                 mSlideTab.setOnTabSelectListener(HomeFragment.this);
