@@ -225,8 +225,8 @@ public class SettingActivity extends AppActivity{
     @Override
     public void initDataM() {
         super.initDataM();
-        // The first load passes false, and that is what attaches the click handlers in
-        // setBindBtClick. Until the request succeeds, the password, phone, WeChat, QQ and invite
+        // The first load passes false. Its success, or else that of a later refresh, attaches the
+        // click handlers in setBindBtClick. Until then the password, phone, WeChat, QQ and invite
         // rows do not respond to taps.
         apiUserInfo(false);
     }
@@ -400,9 +400,10 @@ public class SettingActivity extends AppActivity{
 
     private MyCenterBean.DataBean infoCenter;
     /**
-     * The loading popup is shown and dismissed only when isRefresh is true. A refresh re-renders
-     * the texts but does not call setBindBtClick again; calling it again would add a second
-     * subscription to each row, and every tap would then run twice.
+     * The loading popup is shown and dismissed only when isRefresh is true. The first successful
+     * load, first or refresh, calls setBindBtClick; later ones only re-render the texts, since
+     * calling it again would add a second subscription to each row, and every tap would then run
+     * twice.
      */
     private void apiUserInfo(boolean isRefresh) {
         HashMap<Object, Object> map = new HashMap<>();
@@ -423,8 +424,9 @@ public class SettingActivity extends AppActivity{
                     loadingPopup.dismiss();
                 }
                 if (bean.isSuccessful()) {
+                    boolean clicksBound = infoCenter != null;
                     infoCenter = bean.getData();
-                    if (isRefresh){
+                    if (clicksBound){
                         setBindBtText();
                     }else {
                         setBindBtText();
