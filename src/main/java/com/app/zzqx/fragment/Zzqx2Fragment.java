@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.app.zzqx.AppFragment;
 import com.app.zzqx.EmailBoxListActivity;
@@ -106,12 +107,19 @@ public class Zzqx2Fragment extends AppFragment {
 
     MyAdapter homeWorkAdapter1 = null;
     MyAdapter homeWorkAdapter2 = null;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_zzqx2_2, container,false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -219,15 +227,17 @@ public class Zzqx2Fragment extends AppFragment {
 
             @Override
             public void onCall(BaseBean<List<EmailboxIndexBean>> bean) {
-                // Stored before any checks, so a null response turns both header taps into no-ops.
+                // A reply that arrives after the view was destroyed (fields unbound) is dropped.
+                if (refreshLayout == null) return;
+                // Stored before the data checks, so a null response turns both header taps into
+                // no-ops.
                 emailboxIndexBeans = bean.getData();
                 // Stops the spinner on every response, including ones with null data.
                 refreshLayout.finishRefresh();
 
-                if (bean.getData() != null) {
+                if (bean.getData() != null && bean.getData().size() > 0) {
 
-                    // With fewer than two entries, the second section keeps whatever it showed
-                    // before.
+                    // With one entry, the second section is emptied and shows its no-data layout.
                     if (bean.getData().size() > 0) {
                         EmailboxIndexBean indexBean = bean.getData().get(0);
 
@@ -268,9 +278,16 @@ public class Zzqx2Fragment extends AppFragment {
 
                         homeWorkAdapter2.setEmailboxIndexBean(indexBean);
                         homeWorkAdapter2.setNewData(indexBean.getArticle_list());
+                    } else {
+                        nodata_item_layout_2.setVisibility(View.VISIBLE);
+                        ll_all_2.setVisibility(View.GONE);
+                        iv_img_2.setImageResource(R.mipmap.news_placeholder);
+                        tv_name_2.setText("");
+                        tv_introduce_2.setText("");
+                        homeWorkAdapter2.setNewData(null);
                     }
 
-                    // The content is visible only when data is non-null. INVISIBLE keeps its
+                    // The content is visible only when data has entries. INVISIBLE keeps its
                     // layout space, unlike GONE.
                     ll_content.setVisibility(View.VISIBLE);
                 } else {
