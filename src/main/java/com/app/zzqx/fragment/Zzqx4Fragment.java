@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.app.zzqx.AppFragment;
 import com.app.zzqx.R;
@@ -54,15 +55,22 @@ public class Zzqx4Fragment extends AppFragment {
     NestedScrollView nestedScrollView;
 
     Adapter adapter;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View view = inflater.inflate(R.layout.fragment_zzqx4, container, false);
         // Fields must be bound here, before onViewCreated reads recyclerView and refreshLayout.
-        // The returned Unbinder is not kept.
-        ButterKnife.bind(this, view);
+        // The returned Unbinder clears them when the view is destroyed.
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -105,6 +113,8 @@ public class Zzqx4Fragment extends AppFragment {
 
             @Override
             public void onCall(BaseBean<ArticleOwnGetListBean> baseBean) {
+                // A reply that arrives after the view was destroyed (fields unbound) is dropped.
+                if (refreshLayout == null) return;
                 // The indicator stops before the null checks, so it also stops when data or list
                 // is null. In that case the items already shown stay as they were.
                 refreshLayout.finishRefresh();
