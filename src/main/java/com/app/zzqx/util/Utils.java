@@ -79,8 +79,8 @@ public class Utils {
      * Whole-string match: one of the listed three-character prefixes followed by exactly 8 digits,
      * 11 characters in total.
      */
-    public static final String PHONETELREGEX = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])" +
-            "|(17[0,1,3,5,6,7,8]))\\d{8}$";
+    public static final String PHONETELREGEX = "^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])" +
+            "|(17[0135678]))\\d{8}$";
     /**
      * Allows 6 to 20 letters, digits or underscores. It has no anchors, so String.matches checks
      * the whole input, but Matcher.find accepts any such run.
@@ -176,10 +176,11 @@ public class Utils {
     public static Bitmap getbitmap(String imageUri) {
         // 显示网络上的图片
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         Log.v("TAG", "getbitmap:" + imageUri);
         try {
             URL myFileUrl = new URL(imageUri);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
@@ -190,6 +191,8 @@ public class Utils {
             Log.v("TAG", "image download finished." + imageUri);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            // Disconnecting closes the stream that the failed decode left open.
+            if (conn != null) conn.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
             Log.v("TAG", "getbitmap bmp fail---");
@@ -896,10 +899,11 @@ public class Utils {
         String[] proj = {MediaStore.Video.Media.DATA};
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(uri, proj, null, null, null);
-        // Expects a non-null cursor with at least one row. Its DATA column holds the file path.
-        cursor.moveToFirst();
+        // Expects a non-null cursor. Its DATA column holds the file path; with no row or no DATA
+        // column the path is null.
+        boolean hasRow = cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(proj[0]);
-        String path = cursor.getString(columnIndex);
+        String path = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
         return path;
     }
