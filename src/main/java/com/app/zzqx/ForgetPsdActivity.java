@@ -94,6 +94,7 @@ public class ForgetPsdActivity extends AppActivity {
                                 @Override
                                 public void run() {
                                     loadingPopup.dismiss();
+                                    ToastUtils.showLongToast(ForgetPsdActivity.this, "网络连接失败");
                                 }
                             });
                         }
@@ -180,7 +181,7 @@ public class ForgetPsdActivity extends AppActivity {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            runOnUiThread(() -> ToastUtils.showLongToast(ForgetPsdActivity.this, "网络连接失败"));
                         }
                     });
                     break;

@@ -54,7 +54,7 @@ public class PersonalSignatureActivity extends AppActivity {
         Api.apiPost(PersonalSignatureActivity.this, "member/autograph", map, new MyCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(() -> ToastUtils.showLongToast(PersonalSignatureActivity.this, "网络连接失败"));
             }
 
             @Override
@@ -101,6 +101,7 @@ public class PersonalSignatureActivity extends AppActivity {
                     Api.apiPost(PersonalSignatureActivity.this, "member/autograph", map, new MyCallBack() {
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            runOnUiThread(() -> ToastUtils.showLongToast(PersonalSignatureActivity.this, "网络连接失败"));
                         }
 
                         @Override
