@@ -443,9 +443,11 @@ public class MyFragment extends AppFragment {
                 public void onFailure(Call call, IOException e) {
                     // A network failure only closes the popup. The grid and login state stay
                     // unchanged.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((AppActivity) getActivity()).loadingPopup.dismiss();
                         }
                     });
@@ -454,9 +456,11 @@ public class MyFragment extends AppFragment {
                 @Override
                 public void onResponse(String responses) {
                     MyCenterBean bean = new Gson().fromJson(responses, MyCenterBean.class);
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((AppActivity) getActivity()).loadingPopup.dismiss();
                             if (bean.getErrno() == 0) {
                                 if (bean.getData().getIs_admin() == 1) {
