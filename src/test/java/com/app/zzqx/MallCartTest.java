@@ -1,11 +1,13 @@
 package com.app.zzqx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.app.zzqx.page.mall.order.MallOrderSubmitActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 import standin.MallApi;
@@ -170,5 +173,37 @@ public class MallCartTest extends MallTestSupport {
         assertEquals("2,1", info.getCart_ids());
         assertEquals(List.of("301", "101"), info.getGoods().stream().map(OrderSubmitPageBean.OrderSubmitGoodsBean::getSku_id).toList());
         assertEquals("2", info.getGoods().get(1).getNum());
+    }
+
+    @Test
+    public void linesOutOfSightKeepTheirCheckAndSelectAllChecksOutEveryLine() {
+        for (String skuId : List.of("201", "401", "501", "601", "701", "801")) {
+            MallApi.CartLine line = new MallApi.CartLine();
+            line.cartId = skuId;
+            line.memberId = 2;
+            line.siteId = mall().sku(skuId).siteId;
+            line.skuId = skuId;
+            line.num = 1;
+            mall().carts.add(line);
+        }
+        login(start(MallCartActivity.class), "13800000002");
+        MallCartActivity cartScreen = start(MallCartActivity.class);
+        cart = MallGoodsTest.fragment(cartScreen, MallCartFragment.class).getView();
+        RecyclerView list = cart.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the screen shows the first rows only
+        assertNull(list.findViewHolderForAdapterPosition(7));
+
+        // the checked first line stays the only checked one when its row is scrolled away and reused
+        click(row(list, 0).findViewById(R.id.cb_choose));
+        assertEquals("88.00", total());
+        list.scrollBy(0, 5000);
+        assertEquals("88.00", total());
+
+        click(cartScreen, R.id.cb_all);
+        click(cartScreen, R.id.tv_confirm);
+        OrderSubmitPageBean info = (OrderSubmitPageBean) shadowOf(cartScreen).getNextStartedActivity().getSerializableExtra("info");
+        assertEquals("801,701,601,501,401,201,2,1", info.getCart_ids());
+        assertEquals(8, info.getGoods().size());
     }
 }

@@ -238,7 +238,7 @@ public class MallCartFragment extends AppFragment {
         StringBuffer cart_ids = new StringBuffer();
         for (int i = 0; i < adapter.getData().size(); i++) {
             MallCartBean bean = adapter.getData().get(i);
-            if (!bean.isSelect())
+            if (!adapter.selectInfo.containsKey(bean.getCart_id()))
                 continue;
             OrderSubmitPageBean.OrderSubmitGoodsBean info = new OrderSubmitPageBean.OrderSubmitGoodsBean();
             info.setPrice(bean.getPrice());
