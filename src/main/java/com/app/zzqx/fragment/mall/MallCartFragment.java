@@ -317,6 +317,7 @@ public class MallCartFragment extends AppFragment {
                             }
 
                         }
+                        sku_id = null; // 只预选一次，刷新时保留用户的选择
 
                     }
                     adapter.setNewData(listBaseBean.getData());
@@ -672,7 +673,11 @@ public class MallCartFragment extends AppFragment {
             @Override
             public void onCall(@NonNull BaseBean<GoodsDetailBean> goodsDetailBeanBaseBean) {
                 ((AppActivity) getActivity()).loadingPopup.dismiss();
-                showGoodsSpecPopupView(goodsDetailBeanBaseBean.getData(), Integer.valueOf(mallCartBean.getNum()));
+                if (goodsDetailBeanBaseBean.isSuccessfulShop()) {
+                    showGoodsSpecPopupView(goodsDetailBeanBaseBean.getData(), Integer.valueOf(mallCartBean.getNum()));
+                } else {
+                    ToastUtils.showShort(goodsDetailBeanBaseBean.getMessage());
+                }
 
 
             }
@@ -695,7 +700,7 @@ public class MallCartFragment extends AppFragment {
         GoodsSpecPopupView goodsSpecPopupView = new GoodsSpecPopupView(getActivity());
         goodsSpecPopupView.setGoodsDetailBean(goodsDetailBean);
         goodsSpecPopupView.setType(1);
-        goodsSpecPopupView.setNum(1);
+        goodsSpecPopupView.setNum(num);
         goodsSpecPopupView.setShowCartHint(false);
         new XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
