@@ -24,6 +24,8 @@ import com.app.zzqx.page.mall.order.MallOrderSubmitActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -205,5 +207,18 @@ public class MallCartTest extends MallTestSupport {
         OrderSubmitPageBean info = (OrderSubmitPageBean) shadowOf(cartScreen).getNextStartedActivity().getSerializableExtra("info");
         assertEquals("801,701,601,501,401,201,2,1", info.getCart_ids());
         assertEquals(8, info.getGoods().size());
+    }
+
+    @Test
+    public void aRecreatedCartScreenHasOneCartWithItsSkuChecked() {
+        login(start(MallCartActivity.class), "13800000002");
+        ActivityController<MallCartActivity> screen = Robolectric.buildActivity(MallCartActivity.class,
+                new Intent().setClassName("com.app.zzqx", MallCartActivity.class.getName()).putExtra("sku_id", "301")).setup();
+        settle();
+        screen.recreate();
+        settle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MallCartFragment).count());
+        cart = MallGoodsTest.fragment(screen.get(), MallCartFragment.class).getView();
+        waitFor(() -> "45.00".equals(total()));
     }
 }

@@ -24,11 +24,13 @@ public class MallCartActivity extends AppActivity {
     @Override
     public void initViewM(@Nullable Bundle savedInstanceState) {
         super.initViewM(savedInstanceState);
-        MallCartFragment fragment = new MallCartFragment();
+        // A recreated screen gets its fragment back from the saved state, without the id.
+        MallCartFragment restored = (MallCartFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        MallCartFragment fragment = restored != null ? restored : new MallCartFragment();
         // The id is set before the transaction is committed, so it is already in place when the
         // fragment runs its own setup.
         fragment.setSku_id(sku_id);
-        getSupportFragmentManager()
+        if (restored == null) getSupportFragmentManager()
                 .beginTransaction()
                 .setReorderingAllowed(true)
                 .add(R.id.frame_layout, fragment)
