@@ -250,6 +250,12 @@ public class MallGoodsTest extends MallTestSupport {
         Activity none = detail("999");
         waitForToast("商品不存在");
         assertEquals(View.GONE, none.findViewById(R.id.ll_content).getVisibility());
+
+        // goods without a description: no web view, and the after-sale reply leaves the page as it is
+        mall().goods("2").goodsContent = "";
+        Activity bare = detail("201");
+        waitFor(() -> "32.00".equals(text(bare, R.id.tv_goods_price)));
+        assertEquals(0, ((FrameLayout) bare.findViewById(R.id.web_frame_layout)).getChildCount());
     }
 
     @Test
@@ -272,6 +278,9 @@ public class MallGoodsTest extends MallTestSupport {
         assertEquals("68.00", text(detail, R.id.tv_goods_price));
         assertEquals("渠县竹编提篮 本色 大号", text(detail, R.id.tv_goods_name));
         assertEquals("已选:  本色 大号 2个", text(detail, R.id.tv_spec_select_hint));
+        // the description is loaded again with its after-sale notes
+        WebView web = (WebView) ((FrameLayout) ((FrameLayout) detail.findViewById(R.id.web_frame_layout)).getChildAt(0)).getChildAt(0);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("售后说明"));
     }
 
     @Test

@@ -301,7 +301,7 @@ public class MallGoodsDetailsActivity extends AppActivity {
                     return;
                 }
 
-                if (info == null || info.getGoods_sku_detail() == null) return;
+                if (info == null || info.getGoods_sku_detail() == null || byWebView == null) return;
 
                 // 商品详情后追加售后说明
                 String goods_content = info.getGoods_sku_detail().getGoods_content();
@@ -446,6 +446,7 @@ public class MallGoodsDetailsActivity extends AppActivity {
                         purchaseNum = ((GoodsSpecPopupView) popupView).getNum();
                         info = ((GoodsSpecPopupView) popupView).getGoodsDetailBean();
                         fillGoodsInfo();
+                        apiGoodsAftersale(); // fillGoodsInfo 只载入商品详情，再追加售后说明
                     }
 
                     @Override
