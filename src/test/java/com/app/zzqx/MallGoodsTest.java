@@ -270,6 +270,11 @@ public class MallGoodsTest extends MallTestSupport {
         waitFor(() -> "68.00".equals(((android.widget.TextView) popup(detail).findViewById(R.id.tv_price)).getText().toString()));
         click(decor.findViewById(R.id.view_jian));
         assertEquals("1", ((EditText) decor.findViewById(R.id.et_num)).getText().toString());
+        // a typed zero, or a number too long for a quantity, goes back to 1
+        ((EditText) decor.findViewById(R.id.et_num)).setText("0");
+        assertEquals("1", ((EditText) decor.findViewById(R.id.et_num)).getText().toString());
+        ((EditText) decor.findViewById(R.id.et_num)).setText("12345678901");
+        assertEquals("1", ((EditText) decor.findViewById(R.id.et_num)).getText().toString());
         click(decor.findViewById(R.id.view_jia));
         click(decor.findViewById(R.id.view_jia));
         assertEquals("3", ((EditText) decor.findViewById(R.id.et_num)).getText().toString());

@@ -69,6 +69,7 @@ public class GoodsSpecPopupView extends BottomPopupView {
     private int num = 1;
     private MallDeliveryAddressListBean addressInfoBean = null;
     private boolean isShowCartHint = true;
+    private TextWatcher numWatcher;
 
     public GoodsSpecPopupView(@NonNull Context context) {
         super(context);
@@ -260,7 +261,8 @@ public class GoodsSpecPopupView extends BottomPopupView {
                         }
                     }
                 });
-        et_num.addTextChangedListener(new TextWatcher() {
+        et_num.removeTextChangedListener(numWatcher); // fillInfo 每次选规格都会重跑
+        numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -273,13 +275,14 @@ public class GoodsSpecPopupView extends BottomPopupView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!StringUtils.isEmpty(s.toString())){
+                if(!StringUtils.isEmpty(s.toString()) && s.length() < 10 && Integer.parseInt(s.toString()) > 0){
                     num = Integer.valueOf(s.toString());
                 }else{
                     et_num.setText("1");
                 }
             }
-        });
+        };
+        et_num.addTextChangedListener(numWatcher);
     }
     @Override
     protected void onShow() {
@@ -310,6 +313,7 @@ public class GoodsSpecPopupView extends BottomPopupView {
             }
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new GridLayoutManager(GoodsSpecPopupView.this.getContext(),spanCount));
+            if(recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
             recyclerView.addItemDecoration(SpaceItemDecorationUtil.INSTANCE.getGridItemDecorationDf(spanCount,ConvertUtils.dp2px(15)));
             SpecAdapter specAdapter = new SpecAdapter(item.getValue());
             recyclerView.setAdapter(specAdapter);
