@@ -250,6 +250,12 @@ public class MallGoodsTest extends MallTestSupport {
         Activity none = detail("999");
         waitForToast("商品不存在");
         assertEquals(View.GONE, none.findViewById(R.id.ll_content).getVisibility());
+
+        // goods without a description: no web view, and the after-sale reply leaves the page as it is
+        mall().goods("2").goodsContent = "";
+        Activity bare = detail("201");
+        waitFor(() -> "32.00".equals(text(bare, R.id.tv_goods_price)));
+        assertEquals(0, ((FrameLayout) bare.findViewById(R.id.web_frame_layout)).getChildCount());
     }
 
     @Test
@@ -264,6 +270,11 @@ public class MallGoodsTest extends MallTestSupport {
         waitFor(() -> "68.00".equals(((android.widget.TextView) popup(detail).findViewById(R.id.tv_price)).getText().toString()));
         click(decor.findViewById(R.id.view_jian));
         assertEquals("1", ((EditText) decor.findViewById(R.id.et_num)).getText().toString());
+        // a typed zero, or a number too long for a quantity, goes back to 1
+        ((EditText) decor.findViewById(R.id.et_num)).setText("0");
+        assertEquals("1", ((EditText) decor.findViewById(R.id.et_num)).getText().toString());
+        ((EditText) decor.findViewById(R.id.et_num)).setText("12345678901");
+        assertEquals("1", ((EditText) decor.findViewById(R.id.et_num)).getText().toString());
         click(decor.findViewById(R.id.view_jia));
         click(decor.findViewById(R.id.view_jia));
         assertEquals("3", ((EditText) decor.findViewById(R.id.et_num)).getText().toString());
@@ -272,6 +283,9 @@ public class MallGoodsTest extends MallTestSupport {
         assertEquals("68.00", text(detail, R.id.tv_goods_price));
         assertEquals("渠县竹编提篮 本色 大号", text(detail, R.id.tv_goods_name));
         assertEquals("已选:  本色 大号 2个", text(detail, R.id.tv_spec_select_hint));
+        // the description is loaded again with its after-sale notes
+        WebView web = (WebView) ((FrameLayout) ((FrameLayout) detail.findViewById(R.id.web_frame_layout)).getChildAt(0)).getChildAt(0);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("售后说明"));
     }
 
     @Test

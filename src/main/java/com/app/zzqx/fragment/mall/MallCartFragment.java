@@ -238,7 +238,7 @@ public class MallCartFragment extends AppFragment {
         StringBuffer cart_ids = new StringBuffer();
         for (int i = 0; i < adapter.getData().size(); i++) {
             MallCartBean bean = adapter.getData().get(i);
-            if (!bean.isSelect())
+            if (!adapter.selectInfo.containsKey(bean.getCart_id()))
                 continue;
             OrderSubmitPageBean.OrderSubmitGoodsBean info = new OrderSubmitPageBean.OrderSubmitGoodsBean();
             info.setPrice(bean.getPrice());
@@ -317,6 +317,7 @@ public class MallCartFragment extends AppFragment {
                             }
 
                         }
+                        sku_id = null; // 只预选一次，刷新时保留用户的选择
 
                     }
                     adapter.setNewData(listBaseBean.getData());
@@ -672,7 +673,11 @@ public class MallCartFragment extends AppFragment {
             @Override
             public void onCall(@NonNull BaseBean<GoodsDetailBean> goodsDetailBeanBaseBean) {
                 ((AppActivity) getActivity()).loadingPopup.dismiss();
-                showGoodsSpecPopupView(goodsDetailBeanBaseBean.getData(), Integer.valueOf(mallCartBean.getNum()));
+                if (goodsDetailBeanBaseBean.isSuccessfulShop()) {
+                    showGoodsSpecPopupView(goodsDetailBeanBaseBean.getData(), Integer.valueOf(mallCartBean.getNum()));
+                } else {
+                    ToastUtils.showShort(goodsDetailBeanBaseBean.getMessage());
+                }
 
 
             }
@@ -695,7 +700,7 @@ public class MallCartFragment extends AppFragment {
         GoodsSpecPopupView goodsSpecPopupView = new GoodsSpecPopupView(getActivity());
         goodsSpecPopupView.setGoodsDetailBean(goodsDetailBean);
         goodsSpecPopupView.setType(1);
-        goodsSpecPopupView.setNum(1);
+        goodsSpecPopupView.setNum(num);
         goodsSpecPopupView.setShowCartHint(false);
         new XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
