@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.zzqx.bean.OrderSubmitPageBean;
+import com.app.zzqx.fragment.mall.MallClassContentFragment;
 import com.app.zzqx.fragment.mall.MallClassFragment;
 import com.app.zzqx.fragment.mall.MallHomeFragment;
 import com.app.zzqx.page.mall.MallCartActivity;
@@ -29,6 +30,9 @@ import com.app.zzqx.page.mall.MallGoodsListActivity;
 import com.app.zzqx.page.mall.MallGoodsListFragment;
 import com.app.zzqx.page.mall.order.MallOrderSubmitActivity;
 import com.app.zzqx.page.mall.order.evaluation.MallOrderEvaluationListActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -160,6 +164,34 @@ public class MallGoodsTest extends MallTestSupport {
         // the chosen child's tab is preselected and lists only its goods
         RecyclerView goods = rows(shownList(list).getView(), R.id.recyclerView);
         assertEquals(List.of("压榨菜籽油 5L"), names(goods, R.id.tv_title));
+    }
+
+    @Test
+    public void categoryRowsShowOnlyTheirOwnChildren() {
+        // one top category: its first three children have children of their own, the other twelve none
+        List<String> children = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {
+            String own = i < 3 ? ",\"child_list\":[{\"category_id\":" + (40 + i) + ",\"category_name\":\"黄花菜\",\"level\":3}]" : "";
+            children.add("{\"category_id\":" + (20 + i) + ",\"category_name\":\"子类" + i + "\",\"level\":2" + own + "}");
+        }
+        JsonElement tree = JsonParser.parseString("[{\"category_id\":1,\"category_name\":\"食品特产\",\"level\":1,\"child_list\":["
+                + String.join(",", children) + "]}]");
+        // a server that leaves out the child list of a category without children
+        server.shop("Goodscategory/tree", r -> tree);
+        FragmentActivity main = start(MainActivity.class);
+        click(main, R.id.tab_mall);
+        clickText(main, "分类");
+        waitFor(() -> fragment(main, MallClassContentFragment.class) != null);
+        RecyclerView rows = (RecyclerView) fragment(main, MallClassContentFragment.class).getView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 300);
+        assertEquals("子类0", rowText(rows, 0, R.id.tv_text));
+        // scrolled to the end, rows reused for children without children show no grid cells
+        rows.scrollBy(0, 5000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue(rows.getChildAdapterPosition(rows.getChildAt(i)) >= 3);
+            assertNull(withText(rows.getChildAt(i), "黄花菜"));
+        }
     }
 
     @Test

@@ -173,6 +173,9 @@ public class MallClassContentFragment extends AppFragment {
                 // A new three-column grid and adapter are built on every bind.
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 recyclerView.setAdapter(new MyContentAdapter(item.getChild_list(), item));
+            } else {
+                // A recycled row drops the grid of the category it showed before.
+                ((RecyclerView) holder.getView(R.id.recycler_view)).setAdapter(null);
             }
 
         }
