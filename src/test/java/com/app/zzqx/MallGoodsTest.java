@@ -38,6 +38,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.MallApi;
 import standin.Member;
@@ -209,9 +210,14 @@ public class MallGoodsTest extends MallTestSupport {
         clickUntil(page.findViewById(R.id.tv_sales_sort), () -> "渠县桃片糕".equals(rowText(layout(goods), 0, R.id.tv_title)));
         assertEquals(List.of("渠县桃片糕", "麻辣牛肉干", "渠县黄花菜 干货 250g", "渠县冬菜", "巴山香菇 特级"), names(goods, R.id.tv_title));
 
+        // the filter closed before its lists answer shows them without the loading when opened again
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        page.findViewById(R.id.ll_screen).performClick();
+        click(popup(activity));
         // filter: brand 巴山食品 and price 10 to 30
         click(page.findViewById(R.id.ll_screen));
         waitFor(() -> find(activity.getWindow().getDecorView(), "巴山食品") != null);
+        assertEquals(View.GONE, popup(activity).findViewById(R.id.loading_view).getVisibility());
         clickText(activity, "巴山食品");
         ((EditText) activity.getWindow().getDecorView().findViewById(R.id.et_price1)).setText("10");
         ((EditText) activity.getWindow().getDecorView().findViewById(R.id.et_price2)).setText("30");
@@ -231,6 +237,12 @@ public class MallGoodsTest extends MallTestSupport {
         clickText(activity, "确定");
         waitFor(() -> page.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, goods.getAdapter().getItemCount());
+        // a second tap on the chosen 渠县 clears it: the beef jerky is back
+        click(page.findViewById(R.id.ll_screen));
+        filterGroup(activity, 1);
+        clickText(activity, "渠县");
+        clickText(activity, "确定");
+        waitFor(() -> goods.getAdapter().getItemCount() == 1);
     }
 
     @Test

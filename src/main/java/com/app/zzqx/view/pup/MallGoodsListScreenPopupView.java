@@ -108,8 +108,8 @@ public class MallGoodsListScreenPopupView extends CenterPopupView {
      * 隐藏加载中
      */
     private void hintLoadingView() {
-        // Same guard as showLoadingView: the lookup runs only while showing.
-        if (!isShow()) return;
+        // Unlike showLoadingView this also runs while dismissed: the popup keeps its views, and a
+        // reply that arrives then must not leave the loading shown when the popup opens again.
         AVLoadingIndicatorView loadingView = findViewById(R.id.loading_view);
         loadingView.setVisibility(View.GONE);
     }
@@ -494,6 +494,8 @@ public class MallGoodsListScreenPopupView extends CenterPopupView {
                 }
             }
             ((MyItemAdapter) recycler_view_item.getAdapter()).setNewData(infoList);
+            // New data has no chosen index yet, so choosing the selected child below keeps it selected.
+            ((MyItemAdapter) recycler_view_item.getAdapter()).setChooseIndex(-1);
             if (selectedIndex < infoList.size()) {
                 ((MyItemAdapter) recycler_view_item.getAdapter()).setChooseIndex(selectedIndex);
             }
@@ -532,7 +534,8 @@ public class MallGoodsListScreenPopupView extends CenterPopupView {
         /**
          * Index -1 just resets the pointer. An index past the item count resets it and redraws
          * every cell. Multiple mode flips the tapped child and updates selectionInfo. Single mode
-         * clears the previously chosen child, if still in range, before marking the tapped one.
+         * clears the previously chosen other child, if still in range, before marking the tapped
+         * one; the chosen child tapped again flips.
          */
         private void setChooseIndex(int index) {
             KLog.i("this.chooseIndex===" + this.chooseIndex);
@@ -555,7 +558,7 @@ public class MallGoodsListScreenPopupView extends CenterPopupView {
                     notifyItemChanged(index);
                 } else {
                     // 大于-1
-                    if (this.chooseIndex != -1 && this.chooseIndex < getItemCount()) {
+                    if (this.chooseIndex != -1 && this.chooseIndex != index && this.chooseIndex < getItemCount()) {
                         // 已经选中了其他的则取消
                         getData().get(this.chooseIndex).setSelected(false);
                         notifyItemChanged(this.chooseIndex);
