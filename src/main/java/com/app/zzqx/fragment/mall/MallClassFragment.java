@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,7 +94,8 @@ public class MallClassFragment extends AppFragment {
         recycler_top_view.setAdapter(recyclerTopAdapter);
 
 
-        viewPagerAdapter = new ViewPagerAdapter(getActivity());
+        // The pages are nested in this fragment, so they live in its child fragment manager.
+        viewPagerAdapter = new ViewPagerAdapter(this);
         view_pager2.setAdapter(viewPagerAdapter);
         // A swipe selects the matching left category and resets the strip to its first child.
         view_pager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -359,6 +359,8 @@ public class MallClassFragment extends AppFragment {
             if (recyclerTopAdapter.chooseIndex != this.chooseIndex) {
                 if (this.chooseIndex >= recyclerTopAdapter.getItemCount()) {
                     recyclerTopAdapter.setChooseIndex(-1);
+                } else {
+                    recyclerTopAdapter.setChooseIndex(this.chooseIndex);
                 }
             }
 
@@ -404,17 +406,19 @@ public class MallClassFragment extends AppFragment {
 
         private List<MallClassContentFragment> datas = new ArrayList<>();
 
-        public ViewPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
-            super(fragmentActivity);
+        public ViewPagerAdapter(@NonNull Fragment fragment) {
+            super(fragment);
 
         }
 
         /**
-         * Replaces the contents of the existing list, which RecyclerTopAdapter reads directly.
+         * Replaces the contents of the existing list, which RecyclerTopAdapter reads directly, and
+         * tells the pager.
          */
         public void setDatas(List<MallClassContentFragment> fragments) {
             datas.clear();
             datas.addAll(fragments);
+            notifyDataSetChanged();
         }
 
 
