@@ -14,11 +14,13 @@ import butterknife.ButterKnife;
 
 import com.app.zzqx.AppFragment;
 import com.app.zzqx.R;
+import com.app.zzqx.adapter.MyGoodsPagerAdapter;
 import com.app.zzqx.view.NoScrollViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Mall container with three tabs in the order of mTitles: home, categories, cart. Index 2 is cast
@@ -47,13 +49,22 @@ public class MallIndexFragment extends AppFragment {
   }
 
   private void initData(){
-    // Clearing first keeps a recreated view from collecting duplicate child fragments.
-    mFragments.clear();
-    mFragments.add(new MallHomeFragment());
-    mFragments.add(new MallClassFragment());
-    mFragments.add(new MallCartFragment());
+    // The pages are made once: for a recreated view the child fragment manager hands these same
+    // pages back, so the list never collects duplicates nor holds pages that are not shown.
+    if (mFragments.isEmpty()) {
+      mFragments.add(new MallHomeFragment());
+      mFragments.add(new MallClassFragment());
+      mFragments.add(new MallCartFragment());
+    }
 
-    mSlideTab.setViewPager(mViewPager, mTitles,getActivity(),mFragments);
+    // Pages are nested in this fragment, so they use the child fragment manager. Like the tab
+    // layout's own adapter, pages are never detached when they leave the screen.
+    mViewPager.setAdapter(new MyGoodsPagerAdapter(getChildFragmentManager(), mFragments, new ArrayList<>(Arrays.asList(mTitles))) {
+      @Override
+      public void destroyItem(ViewGroup container, int position, Object object) {
+      }
+    });
+    mSlideTab.setViewPager(mViewPager, mTitles);
 
     mSlideTab.setOnTabSelectListener(new OnTabSelectListener() {
 
