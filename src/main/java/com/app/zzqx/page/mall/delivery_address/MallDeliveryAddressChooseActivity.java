@@ -136,6 +136,7 @@ public class MallDeliveryAddressChooseActivity extends AppActivity {
                     // A page-1 response replaces the list, so old rows are cleared before the new
                     // ones are added.
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                     if (bean.getData() != null && bean.getData().getList() != null && bean.getData().getList().size() != 0) {
                         ll_recycler_view.setVisibility(View.VISIBLE);
@@ -161,8 +162,7 @@ public class MallDeliveryAddressChooseActivity extends AppActivity {
                 if (bean.getData() != null && bean.getData().getList() != null) {
                     adapter.addData(bean.getData().getList());
                 } else {
-                    // With no list to add, this redraw still shows the clear done above for page
-                    // 1.
+                    // With no list to add, the list is only redrawn.
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -125,6 +125,7 @@ public class MallDeliveryAddressListActivity extends AppActivity {
             public void onCall(BaseBean<MallDeliveryAddressBean> bean) {
                 if (page == 1) {
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                     if (bean.getData()!=null&&bean.getData().getList() != null && bean.getData().getList().size() != 0) {
                         ll_recycler_view.setVisibility(View.VISIBLE);
