@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.zzqx.bean.OrderSubmitPageBean;
+import com.app.zzqx.fragment.mall.MallClassContentFragment;
 import com.app.zzqx.fragment.mall.MallClassFragment;
 import com.app.zzqx.fragment.mall.MallHomeFragment;
 import com.app.zzqx.page.mall.MallCartActivity;
@@ -30,10 +31,14 @@ import com.app.zzqx.page.mall.MallGoodsListFragment;
 import com.app.zzqx.page.mall.order.MallOrderSubmitActivity;
 import com.app.zzqx.page.mall.order.evaluation.MallOrderEvaluationListActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.MallApi;
 import standin.Member;
@@ -163,6 +168,34 @@ public class MallGoodsTest extends MallTestSupport {
     }
 
     @Test
+    public void categoryRowsShowOnlyTheirOwnChildren() {
+        // one top category: its first three children have children of their own, the other twelve none
+        List<String> children = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {
+            String own = i < 3 ? ",\"child_list\":[{\"category_id\":" + (40 + i) + ",\"category_name\":\"黄花菜\",\"level\":3}]" : "";
+            children.add("{\"category_id\":" + (20 + i) + ",\"category_name\":\"子类" + i + "\",\"level\":2" + own + "}");
+        }
+        JsonElement tree = JsonParser.parseString("[{\"category_id\":1,\"category_name\":\"食品特产\",\"level\":1,\"child_list\":["
+                + String.join(",", children) + "]}]");
+        // a server that leaves out the child list of a category without children
+        server.shop("Goodscategory/tree", r -> tree);
+        FragmentActivity main = start(MainActivity.class);
+        click(main, R.id.tab_mall);
+        clickText(main, "分类");
+        waitFor(() -> fragment(main, MallClassContentFragment.class) != null);
+        RecyclerView rows = (RecyclerView) fragment(main, MallClassContentFragment.class).getView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 300);
+        assertEquals("子类0", rowText(rows, 0, R.id.tv_text));
+        // scrolled to the end, rows reused for children without children show no grid cells
+        rows.scrollBy(0, 5000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue(rows.getChildAdapterPosition(rows.getChildAt(i)) >= 3);
+            assertNull(withText(rows.getChildAt(i), "黄花菜"));
+        }
+    }
+
+    @Test
     public void goodsListSortsAndFiltersOnTheServer() {
         Intent intent = new Intent().putExtra("pageType", 1).putExtra("category_info_json",
                 "{\"category_id\":1,\"category_name\":\"食品特产\",\"level\":1,\"child_list\":[{\"category_id\":11,\"category_name\":\"干货\",\"level\":2},{\"category_id\":12,\"category_name\":\"零食\",\"level\":2}]}");
@@ -177,9 +210,14 @@ public class MallGoodsTest extends MallTestSupport {
         clickUntil(page.findViewById(R.id.tv_sales_sort), () -> "渠县桃片糕".equals(rowText(layout(goods), 0, R.id.tv_title)));
         assertEquals(List.of("渠县桃片糕", "麻辣牛肉干", "渠县黄花菜 干货 250g", "渠县冬菜", "巴山香菇 特级"), names(goods, R.id.tv_title));
 
+        // the filter closed before its lists answer shows them without the loading when opened again
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        page.findViewById(R.id.ll_screen).performClick();
+        click(popup(activity));
         // filter: brand 巴山食品 and price 10 to 30
         click(page.findViewById(R.id.ll_screen));
         waitFor(() -> find(activity.getWindow().getDecorView(), "巴山食品") != null);
+        assertEquals(View.GONE, popup(activity).findViewById(R.id.loading_view).getVisibility());
         clickText(activity, "巴山食品");
         ((EditText) activity.getWindow().getDecorView().findViewById(R.id.et_price1)).setText("10");
         ((EditText) activity.getWindow().getDecorView().findViewById(R.id.et_price2)).setText("30");
@@ -199,6 +237,12 @@ public class MallGoodsTest extends MallTestSupport {
         clickText(activity, "确定");
         waitFor(() -> page.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, goods.getAdapter().getItemCount());
+        // a second tap on the chosen 渠县 clears it: the beef jerky is back
+        click(page.findViewById(R.id.ll_screen));
+        filterGroup(activity, 1);
+        clickText(activity, "渠县");
+        clickText(activity, "确定");
+        waitFor(() -> goods.getAdapter().getItemCount() == 1);
     }
 
     @Test
