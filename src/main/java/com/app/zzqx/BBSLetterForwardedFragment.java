@@ -84,9 +84,9 @@ public class BBSLetterForwardedFragment extends AppFragment {
                         public void accept(Integer integer) throws Exception {
                             // Only the value 1 from the popup starts the request.
                             if (integer == 1) {
-                                // The index is looked up when the user confirms, so removals made
-                                // while the popup was open are already counted.
-                                apiEmailboxSetShow(info.getId(), 1,adapter.getData().indexOf(info));
+                                // The index is looked up by id when the user confirms, so a refresh
+                                // or removal made while the popup was open is already counted.
+                                apiEmailboxSetShow(info.getId(), 1,indexOf(info));
                             }
                         }
                     }, null);
@@ -95,7 +95,7 @@ public class BBSLetterForwardedFragment extends AppFragment {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             if (integer == 1) {
-                                apiEmailboxSetShow(info.getId(), 0,adapter.getData().indexOf(info));
+                                apiEmailboxSetShow(info.getId(), 0,indexOf(info));
                             }
                         }
                     }, null);
@@ -104,7 +104,7 @@ public class BBSLetterForwardedFragment extends AppFragment {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             if (integer == 1) {
-                                apiExamineComments(info.getId(),adapter.getData().indexOf(info));
+                                apiExamineComments(info.getId(),indexOf(info));
                             }
                         }
                     }, null);
@@ -221,8 +221,9 @@ public class BBSLetterForwardedFragment extends AppFragment {
                     t.setData(new ArrayList<>());
                 }
                 ((AppActivity) getActivity()).loadingPopup.dismiss();
-                // The row is updated only on success. The server message is shown in both cases.
-                if (t.isSuccessful()) {
+                // The row is updated only on success, and only while it is still listed. The server
+                // message is shown in both cases.
+                if (t.isSuccessful() && position != -1) {
                     adapter.getData().get(position).setIs_show(String.valueOf(status));
                     adapter.notifyItemChanged(position);
                 }
@@ -258,7 +259,9 @@ public class BBSLetterForwardedFragment extends AppFragment {
                     // The forwarded row is removed locally. If fewer than limit remain, page 1 is
                     // fetched again: 20 rows minus one gives 19 and a refresh, while 40 minus one
                     // keeps the list as is.
-                    adapter.remove(position);
+                    if (position != -1) {
+                        adapter.remove(position);
+                    }
                     if (adapter.getData().size() < limit) {
                         smart_refresh_layout.autoRefresh();
                     }
@@ -268,6 +271,19 @@ public class BBSLetterForwardedFragment extends AppFragment {
             }
         });
 
+    }
+
+    /**
+     * Index of the row with this letter's id, or -1 when it is no longer listed. A refresh replaces
+     * the row objects, so the letter a popup was opened for is found by id, not by identity.
+     */
+    private int indexOf(EmailBoxAllList.ListBean info) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (info.getId().equals(adapter.getData().get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public BBSLetterForwardedAdapter getAdapter() {

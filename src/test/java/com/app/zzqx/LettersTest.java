@@ -207,6 +207,8 @@ public class LettersTest extends AppTest {
         click(rv.getChildAt(0).findViewById(R.id.ll_not_showing));
         BBSReviewPopupView confirm = RecreationTest.find(review.getWindow().getDecorView(), BBSReviewPopupView.class);
         assertEquals("是否不展示此信件", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
+        // A pull replaces the rows while the popup is open; the confirmed letter is still found.
+        pull(open.findViewById(R.id.smart_refresh_layout), 250);
         click(confirm.findViewById(R.id.tv_confirm));
         waitForToast("已设为不展示");
         assertEquals("0", letter.isShow);
