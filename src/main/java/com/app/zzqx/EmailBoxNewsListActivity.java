@@ -120,7 +120,8 @@ public class EmailBoxNewsListActivity extends AppActivity {
             public void onCall(BaseBean<List<EmailboxIndexBean>> bean) {
                 refreshLayout.finishRefresh();
                 // If the list is null, or too short for the index pageType needs (e.g. one entry
-                // with pageType 1), nothing is filled and only the refresh indicator is finished.
+                // with pageType 1), nothing is filled. A load-more then steps the page back and
+                // finishes, so the next pull asks for the same page again.
                 if (bean.getData() != null) {
                     if (bean.getData().size() > 0 && pageType == 0) {
                         fillInfo(bean.getData().get(0));
@@ -128,6 +129,10 @@ public class EmailBoxNewsListActivity extends AppActivity {
                     if (bean.getData().size() > 1 && pageType == 1) {
                         fillInfo(bean.getData().get(1));
                     }
+                }
+                if ((bean.getData() == null || bean.getData().size() <= pageType) && page > 1) {
+                    page--;
+                    refreshLayout.finishLoadMore();
                 }
 
             }

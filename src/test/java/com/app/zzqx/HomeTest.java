@@ -420,5 +420,24 @@ public class HomeTest extends AppTest {
         Activity list2 = startNext(main);
         assertEquals("渠县县长", text(list2, R.id.tv_title));
         waitFor(() -> count(list2, R.id.recyclerView) == 1);
+
+        // A load-more whose reply lacks this mailbox ends, and the next one asks for page 2 again.
+        for (int i = 0; i < 10; i++) {
+            HomeApi.Article more = new HomeApi.Article();
+            more.id = 200 + i;
+            more.cate = "mailbox";
+            more.box = 1;
+            more.title = "县长信箱文章" + i;
+            more.createTime = 1600000000L + i;
+            home().data.articles.add(more);
+        }
+        pull(list2.findViewById(R.id.refresh));
+        waitFor(() -> count(list2, R.id.recyclerView) == 10);
+        HomeApi.Box head = home().data.boxes.remove(1);
+        pushUp(list2.getWindow().getDecorView(), R.id.recyclerView);
+        settle();
+        home().data.boxes.add(head);
+        pushUp(list2.getWindow().getDecorView(), R.id.recyclerView);
+        waitFor(() -> count(list2, R.id.recyclerView) == 11);
     }
 }
