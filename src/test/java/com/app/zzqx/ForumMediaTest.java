@@ -97,6 +97,11 @@ public class ForumMediaTest extends ForumAppTest {
         assertTrue(compressed.startsWith(AppPathUtils.INSTANCE.getImagePath()) && compressed.endsWith(".jpg"));
         assertEquals(40, BitmapFactory.decodeFile(compressed).getWidth());
 
+        // Backing out of the gallery opened to replace a cell leaves the add cell's next pick an addition.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(row(grid, 0));
+        click(viewWithText(host, "选择图片"));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onCancel();
         gallery = openGallery(1);
         assertEquals(2, gallery.maxSelectNum);
         choose(gallery, png("2.png"));

@@ -181,6 +181,8 @@ public class FileAdapter extends BaseQuickAdapter<LocalMediaApp, BaseViewHolder>
 
             @Override
             public void onCancel() {
+                // A cancelled replace also resets to append mode.
+                mChooseIndex = -1;
             }
 
 
@@ -218,6 +220,7 @@ public class FileAdapter extends BaseQuickAdapter<LocalMediaApp, BaseViewHolder>
 
             @Override
             public void onCancel() {
+                mChooseIndex = -1;
             }
 
 
