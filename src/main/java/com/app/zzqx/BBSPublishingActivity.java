@@ -565,6 +565,10 @@ public class BBSPublishingActivity extends AppActivity {
                     if (!StringUtils.isEmpty(content)) {
                         mEditor.insertHtml(content);
                     }
+                    // The uploads' ids come back with the content, so the release handler finds them.
+                    if (locaSaveInfo.getFile_ids() != null) {
+                        fileIds.putAll(locaSaveInfo.getFile_ids());
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1134,6 +1138,7 @@ public class BBSPublishingActivity extends AppActivity {
                 locaSaveInfo1.setMember_name(chooseBean.getRealname());
             }
             locaSaveInfo1.setContent(mEditor.getHtml());
+            locaSaveInfo1.setFile_ids(fileIds);
             Utils.setBbspublishingInfo(BBSPublishingActivity.this, GsonUtils.toJson(locaSaveInfo1));
         } else {
             Utils.setBbspublishingInfo(BBSPublishingActivity.this, "");

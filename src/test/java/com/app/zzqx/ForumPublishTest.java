@@ -200,6 +200,34 @@ public class ForumPublishTest extends ForumAppTest {
     }
 
     @Test
+    public void publishesAKeptDraftWithItsUploads() throws Exception {
+        Activity any = start(MainActivity.class);
+        login(any, "13800000002");
+        ActivityController<BBSPublishingActivity> first = Robolectric.buildActivity(BBSPublishingActivity.class).setup();
+        BBSPublishingActivity pub = first.get();
+        waitFor(() -> viewWithText(pub, "旅游攻略") != null);
+        click(viewWithText(pub, "旅游攻略"));
+        type(pub, R.id.et_tilie, "山间小路");
+        click(pub, R.id.ll_test);
+        click(viewWithText(pub, "+"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(viewWithText(pub, "图片"));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(list(media(png("d.png"), "image/png")));
+        waitFor(() -> ((RichEditor) pub.findViewById(R.id.editor)).getHtml().contains("<img src="));
+        pub.onBackPressed();
+        click(viewWithText(pub, "保留"));
+        first.pause().stop();
+
+        // Opened again and published: the post carries the upload's file id.
+        BBSPublishingActivity again = start(BBSPublishingActivity.class);
+        click(again, R.id.ll_release);
+        waitFor(() -> viewWithText(again, "发布成功，请等待管理员审核") != null);
+        ForumApi.Post post = server.area(ForumApi.class).postsOfPlate(3).get(0);
+        assertEquals("山间小路", post.title);
+        assertEquals(String.valueOf(server.area(UploadApi.class).uploads.get(0).id), post.fileId);
+    }
+
+    @Test
     public void adminPostsInAnotherMembersName() {
         Activity any = start(MainActivity.class);
         login(any, "13800000001");

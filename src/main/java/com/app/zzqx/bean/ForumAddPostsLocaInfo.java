@@ -1,5 +1,7 @@
 package com.app.zzqx.bean;
 
+import java.util.Map;
+
 /**
  * 没发出的帖子，保存在本地
  */
@@ -11,6 +13,8 @@ public class ForumAddPostsLocaInfo {
     private String member_id;
     private String member_name;
     private String content;
+    /** 已上传文件的 id 等，按插入内容里的地址存（发帖时取 file_id 和分享图） */
+    private Map<String, UploadDataBean.DataBean> file_ids;
 
     public String getTitle() {
         return title;
@@ -58,5 +62,13 @@ public class ForumAddPostsLocaInfo {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public Map<String, UploadDataBean.DataBean> getFile_ids() {
+        return file_ids;
+    }
+
+    public void setFile_ids(Map<String, UploadDataBean.DataBean> file_ids) {
+        this.file_ids = file_ids;
     }
 }
