@@ -899,9 +899,9 @@ public class BBSPublishingActivity extends AppActivity {
                         forumAddPostsBean.setCover(absolute_path);
                         isCanRelease();
                     } else {
+                        // The loading popup stays up until the last file of the chain is in.
                         if (type == 1) {
                             //插入图片
-                            loadingPopup.dismiss();
                             mEditor.insertImage(absolute_path, "");
                             // Images are keyed by the inserted src. The release handler extracts
                             // img src values and looks them up here to collect file ids and the
@@ -909,7 +909,6 @@ public class BBSPublishingActivity extends AppActivity {
                             fileIds.put(absolute_path, data);
                         } else if (type == 2) {
                             //插入视频
-                            loadingPopup.dismiss();
                             String cover = data.getSuffix() + data.getCover();
                             mEditor.insertVideo(data.getSuffix() + data.getAbsolute_path(), cover);
                             data.setShare_image(data.getSuffix() + data.getShare_image());

@@ -263,9 +263,13 @@ public class ForumFragment extends AppFragment {
                 // The refresh indicator stops here, not in the plate callback, because a page-1
                 // refresh ends only when the hot list arrives.
                 refreshLayout.finishRefresh();
-                // A short page ends paging. For example, if PAGE_LIMIT were 10, a response of 6
-                // posts disables further load-more.
-                if (baseBean.getData() != null && baseBean.getData() != null && baseBean.getData().size() < AppActivity.PAGE_LIMIT) {
+                // A failed load-more steps the page back, so the next pull asks for it again.
+                if (!baseBean.isSuccessful() && page > 1) {
+                    page--;
+                }
+                // A short successful page ends paging. For example, if PAGE_LIMIT were 10, a
+                // response of 6 posts disables further load-more.
+                if (baseBean.isSuccessful() && baseBean.getData() != null && baseBean.getData().size() < AppActivity.PAGE_LIMIT) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -186,8 +186,7 @@ object PictureSelectorUtil {
                     .forResult(object : OnResultCallbackListener<LocalMedia> {
                         override fun onResult(result: ArrayList<LocalMedia>) {
                             // call is not invoked here; it fires from onActivityResult once the
-                            // editor returns RESULT_OK. Cancelling the editor leaves call with no
-                            // callback.
+                            // editor returns: onResult on RESULT_OK, onCancel otherwise.
                             resultVideos=result
                             if(result.size>0){
                                 val info = result[0]
@@ -202,6 +201,7 @@ object PictureSelectorUtil {
 
                         }
                         override fun onCancel() {
+                            callVideo=null
                             call.onCancel()
                         }
                     })
@@ -278,7 +278,8 @@ object PictureSelectorUtil {
 
     }
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?){
-        // Any other request code, a cancelled result or null data leaves callVideo uncalled.
+        // A cancelled editor calls onCancel, RESULT_OK with null data calls neither; either way the
+        // listener is dropped once the editor has answered. Other request codes leave it alone.
         if(requestCode== VIDEO_RESULT_CODE){
             if(resultCode== Activity.RESULT_OK){
                 if(data != null) {
@@ -298,7 +299,10 @@ object PictureSelectorUtil {
                     }
 
                 }
+            } else {
+                callVideo?.onCancel()
             }
+            callVideo = null
         }
     }
 
