@@ -184,7 +184,11 @@ public class BBSLetterForwardedFragment extends AppFragment {
                     // Only a first page clears the list. Later pages append.
                     adapter.getData().clear();
                 } else {
-                    if (t.getData() != null && t.getData().getList().size() >= limit) {
+                    // A failed load-more steps the page back, so the next pull asks for it again.
+                    if (!t.isSuccessful()) {
+                        page--;
+                    }
+                    if (!t.isSuccessful() || t.getData() != null && t.getData().getList().size() >= limit) {
                         smart_refresh_layout.finishLoadMore();
                     } else {
                         smart_refresh_layout.finishLoadMoreWithNoMoreData();
