@@ -565,6 +565,10 @@ public class BBSPublishingActivity extends AppActivity {
                     if (!StringUtils.isEmpty(content)) {
                         mEditor.insertHtml(content);
                     }
+                    // The uploads' ids come back with the content, so the release handler finds them.
+                    if (locaSaveInfo.getFile_ids() != null) {
+                        fileIds.putAll(locaSaveInfo.getFile_ids());
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -895,9 +899,9 @@ public class BBSPublishingActivity extends AppActivity {
                         forumAddPostsBean.setCover(absolute_path);
                         isCanRelease();
                     } else {
+                        // The loading popup stays up until the last file of the chain is in.
                         if (type == 1) {
                             //插入图片
-                            loadingPopup.dismiss();
                             mEditor.insertImage(absolute_path, "");
                             // Images are keyed by the inserted src. The release handler extracts
                             // img src values and looks them up here to collect file ids and the
@@ -905,7 +909,6 @@ public class BBSPublishingActivity extends AppActivity {
                             fileIds.put(absolute_path, data);
                         } else if (type == 2) {
                             //插入视频
-                            loadingPopup.dismiss();
                             String cover = data.getSuffix() + data.getCover();
                             mEditor.insertVideo(data.getSuffix() + data.getAbsolute_path(), cover);
                             data.setShare_image(data.getSuffix() + data.getShare_image());
@@ -1134,6 +1137,7 @@ public class BBSPublishingActivity extends AppActivity {
                 locaSaveInfo1.setMember_name(chooseBean.getRealname());
             }
             locaSaveInfo1.setContent(mEditor.getHtml());
+            locaSaveInfo1.setFile_ids(fileIds);
             Utils.setBbspublishingInfo(BBSPublishingActivity.this, GsonUtils.toJson(locaSaveInfo1));
         } else {
             Utils.setBbspublishingInfo(BBSPublishingActivity.this, "");
