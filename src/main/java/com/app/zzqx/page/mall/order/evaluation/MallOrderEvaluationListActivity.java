@@ -146,6 +146,7 @@ public class MallOrderEvaluationListActivity extends AppActivity {
                 // to them.
                 if (page == 1) {
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // A failed later page is stepped back, so the next load-more asks for the same
                 // page again.

@@ -136,6 +136,7 @@ public class IntegralOrderListFragment extends AppFragment {
                 // Page 1 replaces the list and later pages append to it.
                 if (page == 1) {
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // A failed later page is stepped back, so the next load-more retries it.
                 if (!baseBean.isSuccessful() && page > 1) {

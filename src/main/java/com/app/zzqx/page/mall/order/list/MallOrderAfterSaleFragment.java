@@ -194,6 +194,7 @@ public class MallOrderAfterSaleFragment extends AppFragment {
                 // duplicate rows.
                 if (page == 1) {
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // On a failed load-more the page is stepped back, so the next load-more asks for

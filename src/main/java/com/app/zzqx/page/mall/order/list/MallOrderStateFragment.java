@@ -329,6 +329,7 @@ public class MallOrderStateFragment extends AppFragment {
                 if (page==1) {
                     // Cleared before addData, so a page-1 result replaces all earlier rows.
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 //回退加载页码
                 if (!bean.isSuccessful()) {
