@@ -48,7 +48,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.ApiException;
 import standin.MallApi;
 import standin.Member;
 import standin.OrdersApi;
@@ -373,6 +375,30 @@ public class OrdersTest extends AppTest {
         assertAfterSaleButtons(applied, R.id.tv_cancel);
         assertEquals("待买家退货", text(row(refunds, 1), R.id.tv_state));
         assertAfterSaleButtons(row(refunds, 1), R.id.tv_cancel, R.id.tv_fill_in_shipping_logistics);
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainByTheNextPull() {
+        AppActivity.PAGE_LIMIT = 2;
+        try {
+            OrderListActivity orders = openOrders();
+            // All orders (8) and after-sale (2) each fill a first page; their page 2 fails once.
+            for (String route : new String[]{"order/lists", "orderrefund/lists"}) {
+                RecyclerView list = ordersTab(orders, route.startsWith("order/") ? 0 : 5);
+                waitFor(() -> list.getAdapter().getItemCount() == 2);
+                List<Integer> asked = new CopyOnWriteArrayList<>();
+                server.shop(route, r -> {
+                    asked.add(r.intParam("page", 1));
+                    throw new ApiException("系统繁忙");
+                });
+                list.scrollBy(0, 10000);
+                pull((View) list.getParent(), -250);
+                pull((View) list.getParent(), -250);
+                assertEquals(route, List.of(2, 2), asked);
+            }
+        } finally {
+            AppActivity.PAGE_LIMIT = 10;
+        }
     }
 
     @Test

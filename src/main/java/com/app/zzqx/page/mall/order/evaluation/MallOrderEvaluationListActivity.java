@@ -150,15 +150,15 @@ public class MallOrderEvaluationListActivity extends AppActivity {
                 }
                 // A failed later page is stepped back, so the next load-more asks for the same
                 // page again.
-                if (!baseBean.isSuccessful() && page > 1) {
+                if (!baseBean.isSuccessfulShop() && page > 1) {
                     page -= 1;
                 }
                 refreshLayout.finishRefresh();
 
                 // A page shorter than PAGE_LIMIT is taken as the last one. A full page keeps
-                // load-more on, and one item fewer turns it off. An empty list, including one
-                // substituted for null data, also ends it.
-                if (baseBean.getData() != null && baseBean.getData().getList() != null && baseBean.getData().getList().size() < AppActivity.PAGE_LIMIT) {
+                // load-more on, and one item fewer turns it off. A failed reply keeps it on, so
+                // the stepped-back page is asked for again.
+                if (baseBean.isSuccessfulShop() && baseBean.getData() != null && baseBean.getData().getList() != null && baseBean.getData().getList().size() < AppActivity.PAGE_LIMIT) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -144,9 +144,9 @@ public class IntegralOrderListFragment extends AppFragment {
                 }
                 refreshLayout.finishRefresh();
 
-                // Fewer than PAGE_LIMIT records ends load-more. An empty list, including
-                // substituted null data, does too.
-                if (baseBean.getData() != null && baseBean.getData() != null && baseBean.getData().size() < AppActivity.PAGE_LIMIT) {
+                // Fewer than PAGE_LIMIT records in a successful reply ends load-more. A failed
+                // reply keeps it on, so the stepped-back page is asked for again.
+                if (baseBean.isSuccessful() && baseBean.getData() != null && baseBean.getData() != null && baseBean.getData().size() < AppActivity.PAGE_LIMIT) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -200,14 +200,14 @@ public class MallOrderAfterSaleFragment extends AppFragment {
                 // On a failed load-more the page is stepped back, so the next load-more asks for
                 // the same page. A failure on page 3 leaves page at 2, and the next pull requests
                 // 3 again.
-                if (!bean.isSuccessful() && page > 1) {
+                if (!bean.isSuccessfulShop() && page > 1) {
                     page -= 1;
                 }
 
                 refreshLayout.finishRefresh();
                 // A short page means the last page. If PAGE_LIMIT were 10, a reply with 7 rows
-                // turns load-more off until the next refresh.
-                if (bean.getData() != null && bean.getData().getList() != null && bean.getData().getList().size() < AppActivity.PAGE_LIMIT) {
+                // turns load-more off until the next refresh. A failed reply keeps load-more on.
+                if (bean.isSuccessfulShop() && bean.getData() != null && bean.getData().getList() != null && bean.getData().getList().size() < AppActivity.PAGE_LIMIT) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();

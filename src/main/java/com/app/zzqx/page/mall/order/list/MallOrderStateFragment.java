@@ -332,7 +332,7 @@ public class MallOrderStateFragment extends AppFragment {
                     adapter.notifyDataSetChanged();
                 }
                 //回退加载页码
-                if (!bean.isSuccessful()) {
+                if (!bean.isSuccessfulShop()) {
                     // Page 1 is never stepped back below 1.
                     if (page>1) {
                         page--;
@@ -342,9 +342,9 @@ public class MallOrderStateFragment extends AppFragment {
                 //-------------刷新和加载完成
                 refreshLayout.finishRefresh();
                 // A page shorter than PAGE_LIMIT ends paging. If the limit were 10, a response
-                // with 7 rows disables load-more. A failed response has an empty list by this
-                // point, so it also counts as the end.
-                if (bean.getData()!=null&&bean.getData().getList()!=null&&bean.getData().getList().size()<AppActivity.PAGE_LIMIT) {//没有更多数据
+                // with 7 rows disables load-more. A failed response keeps load-more on, so the
+                // stepped-back page is asked for again.
+                if (bean.isSuccessfulShop()&&bean.getData()!=null&&bean.getData().getList()!=null&&bean.getData().getList().size()<AppActivity.PAGE_LIMIT) {//没有更多数据
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }else{
                     refreshLayout.finishLoadMore();
