@@ -11,6 +11,7 @@ import com.app.zzqx.beanBus.RefreshOrder;
 import com.app.zzqx.page.mall.order.list.IntegralOrderListFragment;
 import com.app.zzqx.page.mall.order.list.MallOrderListFragment;
 import com.app.zzqx.util.RxBus;
+import com.app.zzqx.util.RxUtils;
 import com.app.zzqx.util.klog.KLog;
 import com.app.zzqx.view.NoScrollViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -74,6 +75,7 @@ public class OrderListActivity extends AppActivity {
         mViewPager.setScroll(true);
         //监听订单更新
         RxBus.getDefault().toObservable(RefreshOrder.class)
+                .compose(RxUtils.bindToLifecycle(this))
                 .subscribe(new Consumer<RefreshOrder>() {
                     @Override
                     public void accept(RefreshOrder refreshOrder) throws Exception {
