@@ -183,10 +183,10 @@ public class MallOrderPayActivity extends AppActivity {
      * 付款
      */
     private void apiOrderPay() {
-        String pay_type;
+        String pay_type = "";
         if (cb_alipay.isChecked()) {
             pay_type = "alipay";
-        } else {
+        } else if (cb_wxpay.isChecked()) {
             pay_type = "wechatpay";
         }
         if (StringUtils.isEmpty(pay_type)) {
