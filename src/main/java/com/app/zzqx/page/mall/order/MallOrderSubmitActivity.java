@@ -184,6 +184,7 @@ public class MallOrderSubmitActivity extends AppActivity {
         tv_name.setText(addressInfo.getName());
         tv_phone.setText(addressInfo.getMobile());
         ll_address_info.setVisibility(View.VISIBLE);
+        ll_choose_addresss.setVisibility(View.GONE);
     }
 
     /**
