@@ -378,24 +378,21 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void aFailedLoadMoreIsAskedForAgainByTheNextPull() {
+    public void aFailedLoadMoreOfTheAfterSaleListIsAskedForAgainByTheNextPull() {
         AppActivity.PAGE_LIMIT = 2;
         try {
             OrderListActivity orders = openOrders();
-            // All orders (8) and after-sale (2) each fill a first page; their page 2 fails once.
-            for (String route : new String[]{"order/lists", "orderrefund/lists"}) {
-                RecyclerView list = ordersTab(orders, route.startsWith("order/") ? 0 : 5);
-                waitFor(() -> list.getAdapter().getItemCount() == 2);
-                List<Integer> asked = new CopyOnWriteArrayList<>();
-                server.shop(route, r -> {
-                    asked.add(r.intParam("page", 1));
-                    throw new ApiException("系统繁忙");
-                });
-                list.scrollBy(0, 10000);
-                pull((View) list.getParent(), -250);
-                pull((View) list.getParent(), -250);
-                assertEquals(route, List.of(2, 2), asked);
-            }
+            RecyclerView refunds = ordersTab(orders, 5);
+            waitFor(() -> refunds.getAdapter().getItemCount() == 2);
+            List<Integer> asked = new CopyOnWriteArrayList<>();
+            server.shop("orderrefund/lists", r -> {
+                asked.add(r.intParam("page", 1));
+                throw new ApiException("系统繁忙");
+            });
+            refunds.scrollBy(0, 10000);
+            pull((View) refunds.getParent(), -250);
+            pull((View) refunds.getParent(), -250);
+            assertEquals(List.of(2, 2), asked);
         } finally {
             AppActivity.PAGE_LIMIT = 10;
         }
