@@ -48,7 +48,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.ApiException;
 import standin.MallApi;
 import standin.Member;
 import standin.OrdersApi;
@@ -373,6 +375,27 @@ public class OrdersTest extends AppTest {
         assertAfterSaleButtons(applied, R.id.tv_cancel);
         assertEquals("待买家退货", text(row(refunds, 1), R.id.tv_state));
         assertAfterSaleButtons(row(refunds, 1), R.id.tv_cancel, R.id.tv_fill_in_shipping_logistics);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheAfterSaleListIsAskedForAgainByTheNextPull() {
+        AppActivity.PAGE_LIMIT = 2;
+        try {
+            OrderListActivity orders = openOrders();
+            RecyclerView refunds = ordersTab(orders, 5);
+            waitFor(() -> refunds.getAdapter().getItemCount() == 2);
+            List<Integer> asked = new CopyOnWriteArrayList<>();
+            server.shop("orderrefund/lists", r -> {
+                asked.add(r.intParam("page", 1));
+                throw new ApiException("系统繁忙");
+            });
+            refunds.scrollBy(0, 10000);
+            pull((View) refunds.getParent(), -250);
+            pull((View) refunds.getParent(), -250);
+            assertEquals(List.of(2, 2), asked);
+        } finally {
+            AppActivity.PAGE_LIMIT = 10;
+        }
     }
 
     @Test
