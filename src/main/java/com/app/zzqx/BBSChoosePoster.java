@@ -136,7 +136,11 @@ public class BBSChoosePoster extends AppActivity {
                     // while later pages append. addData then notifies the adapter.
                     adapter.getData().clear();
                 } else {
-                    if (t.getData().size() < limit) {
+                    // A failed load-more steps the page back, so the next pull asks for it again.
+                    if (!t.isSuccessful()) {
+                        page--;
+                    }
+                    if (t.isSuccessful() && t.getData().size() < limit) {
                         smart_refresh_layout.finishLoadMoreWithNoMoreData();
                     } else {
                         smart_refresh_layout.finishLoadMore();

@@ -100,17 +100,17 @@ public class IntegralMallActivity extends AppActivity {
             @Override
             public void onCall(BaseBean<List<IntegralProductBean>> bean) {
                 List<IntegralProductBean> list = bean.getData() == null ? new ArrayList<>() : bean.getData();
-                if (!bean.isSuccessful() && page > 1) {
-                    page--;
-                }
                 if (page == 1) {
                     adapter.getData().clear();
                     if (list.isEmpty()) {
                         showNodataPage();
                     }
                 }
+                if (!bean.isSuccessful() && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
-                if (list.size() < PAGE_LIMIT) {
+                if (bean.isSuccessful() && list.size() < PAGE_LIMIT) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -89,6 +89,10 @@ public abstract class MemberListActivity<T> extends AppActivity {
                         showNodataPage();
                     }
                     adapter.getData().clear();
+                } else if (!t.isSuccessful()) {
+                    // A failed load-more steps the page back, so the next pull asks for it again.
+                    page--;
+                    smart_refresh_layout.finishLoadMore();
                 } else if (t.getData().size() < PAGE_LIMIT) {
                     smart_refresh_layout.finishLoadMoreWithNoMoreData();
                 } else {

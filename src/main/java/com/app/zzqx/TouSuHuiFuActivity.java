@@ -101,9 +101,6 @@ public class TouSuHuiFuActivity extends AppActivity {
                 if (!info.isSuccessful()) {
                     ToastUtils.showShort(info.getErrmsg());
                 }
-                if (!info.isSuccessful() && page > 1) {
-                    page--;
-                }
                 int size = info.getData() == null || info.getData().getList() == null ? 0 : info.getData().getList().size();
                 if (page == 1) {
                     adapter.getData().clear();
@@ -112,7 +109,10 @@ public class TouSuHuiFuActivity extends AppActivity {
                         showNodataPage();
                     }
                 }
-                if (size < limit) {
+                if (!info.isSuccessful() && page > 1) {
+                    page--;
+                }
+                if (info.isSuccessful() && size < limit) {
                     refresh.finishLoadMoreWithNoMoreData();
                 } else {
                     refresh.finishLoadMore();

@@ -474,6 +474,28 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void aFailedLoadMoreOfThePointsMallKeepsItsRowsAndIsAskedForAgain() {
+        AppActivity.PAGE_LIMIT = 2;
+        try {
+            MainActivity main = profileTab();
+            click(mine(main).findViewById(R.id.view_integral_mall));
+            Activity mall = startNext(main);
+            RecyclerView products = mall.findViewById(R.id.recycler_view);
+            waitFor(() -> products.getAdapter().getItemCount() == 2);
+            server.main("product/lists", r -> {
+                throw new ApiException("系统繁忙");
+            });
+            pull(mall.findViewById(R.id.smart_refresh_layout), -250);
+            assertEquals(2, products.getAdapter().getItemCount());
+            OrdersApi.register(server);
+            pull(mall.findViewById(R.id.smart_refresh_layout), -250);
+            waitFor(() -> products.getAdapter().getItemCount() == 3);
+        } finally {
+            AppActivity.PAGE_LIMIT = 10;
+        }
+    }
+
+    @Test
     public void productReviewsWithTheirImages() {
         Activity detail = start(MallGoodsDetailsActivity.class, new Intent().putExtra("sku_id", "101"));
         waitFor(() -> "19.90".equals(text(detail, R.id.tv_goods_price)));
