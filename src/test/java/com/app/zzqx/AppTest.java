@@ -53,6 +53,10 @@ public abstract class AppTest {
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        // Utils.isFastClick ignores a click within 500 ms of the last one, which an earlier test may have made.
+        Field fast = Utils.class.getDeclaredField("lastClickTime");
+        fast.setAccessible(true);
+        fast.setLong(null, 0);
         server = new StandInServer().start(0);
         Api.SERVER = server.baseUrl();
     }
