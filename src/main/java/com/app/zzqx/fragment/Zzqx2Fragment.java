@@ -237,7 +237,6 @@ public class Zzqx2Fragment extends AppFragment {
 
                 if (bean.getData() != null && bean.getData().size() > 0) {
 
-                    // With one entry, the second section is emptied and shows its no-data layout.
                     if (bean.getData().size() > 0) {
                         EmailboxIndexBean indexBean = bean.getData().get(0);
 
@@ -279,6 +278,7 @@ public class Zzqx2Fragment extends AppFragment {
                         homeWorkAdapter2.setEmailboxIndexBean(indexBean);
                         homeWorkAdapter2.setNewData(indexBean.getArticle_list());
                     } else {
+                        // With one entry, the second section is emptied and shows its no-data layout.
                         nodata_item_layout_2.setVisibility(View.VISIBLE);
                         ll_all_2.setVisibility(View.GONE);
                         iv_img_2.setImageResource(R.mipmap.news_placeholder);
