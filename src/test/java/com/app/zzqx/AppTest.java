@@ -53,10 +53,7 @@ public abstract class AppTest {
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
-        // Utils.isFastClick ignores a click within 500 ms of the last one, which an earlier test may have made.
-        Field fast = Utils.class.getDeclaredField("lastClickTime");
-        fast.setAccessible(true);
-        fast.setLong(null, 0);
+        forgetFastClick(); // an earlier test may have just clicked
         server = new StandInServer().start(0);
         Api.SERVER = server.baseUrl();
     }
@@ -65,6 +62,17 @@ public abstract class AppTest {
     public void stopServer() {
         settle(); // the test's requests end inside the test, so no late reply runs in the next one
         server.stop();
+    }
+
+    /** Forgets Utils.isFastClick's last click, which makes it ignore a click within 500 ms of real time. */
+    protected static void forgetFastClick() {
+        try {
+            Field last = Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until no request of the app runs and nothing is left to do (at most 10 s). */

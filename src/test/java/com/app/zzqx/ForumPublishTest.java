@@ -167,15 +167,22 @@ public class ForumPublishTest extends ForumAppTest {
         assertFalse(pub.isFinishing());
     }
 
+    /** The publishing screen, kept open for a draft: plate 旅游攻略 chosen and the title typed. */
+    private ActivityController<BBSPublishingActivity> draft(String title) {
+        ActivityController<BBSPublishingActivity> controller = Robolectric.buildActivity(BBSPublishingActivity.class).setup();
+        BBSPublishingActivity pub = controller.get();
+        waitFor(() -> viewWithText(pub, "旅游攻略") != null);
+        click(viewWithText(pub, "旅游攻略"));
+        type(pub, R.id.et_tilie, title);
+        return controller;
+    }
+
     @Test
     public void keepsTheDraftUntilDiscarded() {
         Activity any = start(MainActivity.class);
         login(any, "13800000002");
-        ActivityController<BBSPublishingActivity> first = Robolectric.buildActivity(BBSPublishingActivity.class).setup();
+        ActivityController<BBSPublishingActivity> first = draft("草稿标题");
         BBSPublishingActivity pub = first.get();
-        waitFor(() -> viewWithText(pub, "旅游攻略") != null);
-        click(viewWithText(pub, "旅游攻略"));
-        type(pub, R.id.et_tilie, "草稿标题");
         ((RichEditor) pub.findViewById(R.id.editor)).setHtml("<p>草稿内容</p>");
         first.pause().stop();
 
@@ -203,11 +210,8 @@ public class ForumPublishTest extends ForumAppTest {
     public void publishesAKeptDraftWithItsUploads() throws Exception {
         Activity any = start(MainActivity.class);
         login(any, "13800000002");
-        ActivityController<BBSPublishingActivity> first = Robolectric.buildActivity(BBSPublishingActivity.class).setup();
+        ActivityController<BBSPublishingActivity> first = draft("山间小路");
         BBSPublishingActivity pub = first.get();
-        waitFor(() -> viewWithText(pub, "旅游攻略") != null);
-        click(viewWithText(pub, "旅游攻略"));
-        type(pub, R.id.et_tilie, "山间小路");
         click(pub, R.id.ll_test);
         click(viewWithText(pub, "+"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

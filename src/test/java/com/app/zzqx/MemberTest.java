@@ -452,13 +452,7 @@ public class MemberTest extends AppTest {
     }
 
     private void tap(View view) {
-        try {
-            java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetFastClick();
         click(view);
     }
 
