@@ -36,8 +36,8 @@ object PictureSelectorUtil {
     fun openImage(activity: AppActivity,call: OnResultCallbackListener<LocalMedia>){
         if(Utils.getUserid(activity).isEmpty()){
             ToastUtils.showLongToast(activity,"请先登录")
-            // The 33333 request code is not handled by onActivityResult here.
-            activity.startActivityForResult(Intent(activity, LoginActivity::class.java),33333)
+            // The REFRECODE request code is not handled by onActivityResult here.
+            activity.startActivityForResult(Intent(activity, LoginActivity::class.java),Utils.REFRECODE)
             return
         }
         // A logged-in user can pick only one image through this overload.
@@ -157,7 +157,7 @@ object PictureSelectorUtil {
         KeyboardUtils.hideSoftInput(activity)
         if(Utils.getUserid(activity).isEmpty()){
             ToastUtils.showLongToast(activity,"请先登录")
-            activity.startActivityForResult(Intent(activity, LoginActivity::class.java),33333)
+            activity.startActivityForResult(Intent(activity, LoginActivity::class.java),Utils.REFRECODE)
             return
         }
         // Stored before the permission check, so a denial leaves the previous pick's state in
