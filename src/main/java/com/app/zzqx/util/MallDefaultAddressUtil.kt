@@ -21,10 +21,8 @@ fun getMallDefaultAddressInfo(activity: AppActivity, isLocation: Boolean,call: C
         AppUtil.location(activity) { location ->
             KLog.i("onLocationChanged=========$location")
             if (location != null) {
-                val address = location.address
                 // Only the address field is filled; every other field is left empty.
-                val listBean =MallDeliveryAddressListBean("",address,"","","","","","","","","")
-                call.accept(listBean)
+                call.accept(MallDeliveryAddressListBean("",location.address,"","","","","","","","",""))
             }
         }
         return
@@ -49,16 +47,13 @@ fun getMallDefaultAddressInfo(activity: AppActivity, isLocation: Boolean,call: C
                     AppUtil.location(activity) { location ->
                         KLog.i("onLocationChanged=========$location")
                         if (location != null) {
-                            val address = location.address
-                            val listBean =MallDeliveryAddressListBean("",address,"","","","","","","","","")
-                            call.accept(listBean)
+                            call.accept(MallDeliveryAddressListBean("",location.address,"","","","","","","","",""))
                         }
                     }
                 }else{
                     // The "-1" is the only non-empty field, which sets this result apart from a
                     // location-based one.
-                    val listBean =MallDeliveryAddressListBean("","","-1","","","","","","","","")
-                    call.accept(listBean)
+                    call.accept(MallDeliveryAddressListBean("","","-1","","","","","","","",""))
                 }
             }
         }
