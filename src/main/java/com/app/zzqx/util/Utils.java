@@ -318,8 +318,7 @@ public class Utils {
         TelephonyManager telephonyManager = (TelephonyManager)
                 context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        String deviceId = telephonyManager.getDeviceId();
-        return deviceId;
+        return telephonyManager.getDeviceId();
     }
 
     public static void setLanguage(String language) {
@@ -909,11 +908,10 @@ public class Utils {
     }
 
     private static String subPath(String str) {
-        String orgPath = str;
-        String[] split = orgPath.split("/");
+        String[] split = str.split("/");
         // Drops the first path segment with its leading slash: "/raw/storage/x.jpg" gives
         // "/storage/x.jpg". str must start with "/".
-        return orgPath.substring(split[1].length() + 1, orgPath.length());
+        return str.substring(split[1].length() + 1, str.length());
     }
 
     /**
