@@ -520,7 +520,7 @@ public class Utils {
      * 记录用户是否实名认证
      * @param activity
      */
-    public static void setIsRealName( Activity activity,String string) {
+    public static void setIsRealName( Activity activity,String isRealName) {
         if (activity == null || activity.isDestroyed()) {
             return;
         }
@@ -530,7 +530,7 @@ public class Utils {
             return;
         }
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("ISREALNAME", string);
+        editor.putString("ISREALNAME", isRealName);
         editor.apply();
     }
 
@@ -780,7 +780,7 @@ public class Utils {
      *
      * @param activity 上下文
      */
-    public static void setBbspublishingInfo(Activity activity, String token) {
+    public static void setBbspublishingInfo(Activity activity, String info) {
         if (activity == null || activity.isDestroyed()) {
             return;
         }
@@ -792,7 +792,7 @@ public class Utils {
         SharedPreferences.Editor editor = sp.edit();
         // The key is prefixed with the current token, so each login keeps its own entry. The entry
         // becomes unreachable once the token changes.
-        editor.putString(getToken(activity) + "_" + BBSPUBLISHINGACTIVITY_INFO, token);
+        editor.putString(getToken(activity) + "_" + BBSPUBLISHINGACTIVITY_INFO, info);
         editor.apply();
     }
 
