@@ -15,7 +15,7 @@ public class SplashActivity extends AppActivity {
 
     @Override
     public void initDataM() {
-        new AdwareManage().apiActiveVote("1", adwares -> {
+        new AdwareManage().apiAdwareGetList("1", adwares -> {
             List<AdwareBean> list = adwares.get("1");
             if (list != null && !list.isEmpty()) {
                 Intent intent = new Intent(this, AdwareActivity.class);

@@ -301,7 +301,7 @@ public class ForumFragment extends AppFragment {
      * The returned map is not used. The hot list is requested only once this consumer is called.
      */
     private void apiActiveVote() {
-        adwareManage.apiActiveVote("7", new Consumer<Map<String, List<AdwareBean>>>() {
+        adwareManage.apiAdwareGetList("7", new Consumer<Map<String, List<AdwareBean>>>() {
             @Override
             public void accept(Map<String, List<AdwareBean>> map) throws Exception {
                 apiForumHotList();

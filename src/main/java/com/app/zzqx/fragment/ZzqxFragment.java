@@ -245,7 +245,7 @@ public class ZzqxFragment extends AppFragment {
     }
 
     public void initData() {
-        new AdwareManage().apiActiveVote("2", new Consumer<Map<String, List<AdwareBean>>>() {
+        new AdwareManage().apiAdwareGetList("2", new Consumer<Map<String, List<AdwareBean>>>() {
             @Override
             public void accept(Map<String, List<AdwareBean>> adwares) throws Exception {
                 List<AdwareBean> banners2 = adwares.get("2");

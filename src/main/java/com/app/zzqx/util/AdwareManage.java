@@ -22,7 +22,7 @@ public class AdwareManage {
     /**
      * 取 position 位置的广告，请求失败时也回调（为空）
      */
-    public void apiActiveVote(String position, Consumer<Map<String, List<AdwareBean>>> done) {
+    public void apiAdwareGetList(String position, Consumer<Map<String, List<AdwareBean>>> done) {
         Map<Object, Object> map = new HashMap<>();
         map.put("position", position);
         RxHtpp.INSTANCE.rxPost("adware/get_list", map, new HtppCallBack<Map<String, List<AdwareBean>>>() {
