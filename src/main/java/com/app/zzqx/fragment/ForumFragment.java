@@ -152,7 +152,7 @@ public class ForumFragment extends AppFragment {
                 // Without a user id, the publish button opens login instead.
                 if (StringUtils.isEmpty(Utils.getUserid(getActivity()))) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(intent, 33333);
+                    startActivityForResult(intent, Utils.REFRECODE);
                 } else {
                     Intent intent = new Intent(getActivity(), BBSPublishingActivity.class);
                     startActivityForResult(intent, 1);

@@ -177,7 +177,7 @@ public class HomeFragment extends AppFragment implements OnTabSelectListener {
                 // instead.
                 if (StringUtils.isEmpty(Utils.getUserid(getActivity()))) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(intent, 33333);
+                    startActivityForResult(intent, Utils.REFRECODE);
                 } else {
                     HashMap<String, String> adsBean = new HashMap<>();
                     // toPageByType picks the destination from the "type" entry.

@@ -327,7 +327,7 @@ public class MyFragment extends AppFragment {
                     Intent intent = new Intent(getActivity(), ModifyInfoActivity.class);
                     // All screens here use request code 33333. onActivityResult only forwards to
                     // super, so results are not told apart.
-                    startActivityForResult(intent, 33333);
+                    startActivityForResult(intent, Utils.REFRECODE);
                 } else {
                     gotoLogin();
                 }
@@ -426,7 +426,7 @@ public class MyFragment extends AppFragment {
 
             } else if (item.getId() == 7) {
                 Intent intent = new Intent(getActivity(), SettingActivity.class);
-                startActivityForResult(intent, 33333);
+                startActivityForResult(intent, Utils.REFRECODE);
             }
         }
 
@@ -490,7 +490,7 @@ public class MyFragment extends AppFragment {
      */
     public void gotoLogin() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        startActivityForResult(intent, 33333);
+        startActivityForResult(intent, Utils.REFRECODE);
     }
 
     /**
