@@ -105,7 +105,7 @@ public class ForumFragmentAdapter extends RecyclerView.Adapter<RecyclerView.View
      * 帖子一行（forum_fragment_item）：发帖人、时间、板块、标题、文字、最多三张图、评论和浏览数，审核中的标出
      */
     public static void bindPost(View itemView, ForumHotListBean bean) {
-        ImageLoad.INSTANCE.load((ImageView) itemView.findViewById(R.id.iv_head), bean.getHeadimg(),
+        ImageLoad.INSTANCE.load(itemView.findViewById(R.id.iv_head), bean.getHeadimg(),
                 RequestOptions.bitmapTransform(new CircleCrop()), R.mipmap.default_head, R.mipmap.default_head);
         ((TextView) itemView.findViewById(R.id.tv_name)).setText(bean.getRealname());
         ((TextView) itemView.findViewById(R.id.tv_time)).setText(TimeCut.INSTANCE.cut(bean.getCreate_time()));

@@ -137,8 +137,8 @@ public class Zzqx4Fragment extends AppFragment {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, ArticleOwnGetListBean.ListBean listBean) {
-            ImageView iv_image = (ImageView) baseViewHolder.getView(R.id.iv_image);
-            TextView tv_name = (TextView) baseViewHolder.getView(R.id.tv_name);
+            ImageView iv_image = baseViewHolder.getView(R.id.iv_image);
+            TextView tv_name = baseViewHolder.getView(R.id.tv_name);
 
             ImageLoad.INSTANCE.load(Zzqx4Fragment.this, iv_image, listBean.getIcon(), R.mipmap.news_placeholder, R.mipmap.news_error);
             tv_name.setText(listBean.getTitle());

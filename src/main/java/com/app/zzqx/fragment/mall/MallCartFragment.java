@@ -295,7 +295,7 @@ public class MallCartFragment extends AppFragment {
             @Nullable
             @Override
             public BaseBean<List<MallCartBean>> onTransition(String result) {
-                return (BaseBean<List<MallCartBean>>) GsonUtils.fromJson(result, type);
+                return GsonUtils.fromJson(result, type);
             }
 
             @Override
@@ -549,7 +549,7 @@ public class MallCartFragment extends AppFragment {
                 @Nullable
                 @Override
                 public BaseBean<String> onTransition(String result) {
-                    return (BaseBean<String>) GsonUtils.fromJson(result, type);
+                    return GsonUtils.fromJson(result, type);
                 }
 
                 @Override
@@ -598,7 +598,7 @@ public class MallCartFragment extends AppFragment {
             @Nullable
             @Override
             public BaseBean<String> onTransition(String result) {
-                return (BaseBean<String>) GsonUtils.fromJson(result, type);
+                return GsonUtils.fromJson(result, type);
             }
 
             @Override
@@ -667,7 +667,7 @@ public class MallCartFragment extends AppFragment {
             @Nullable
             @Override
             public BaseBean<GoodsDetailBean> onTransition(String result) {
-                return (BaseBean<GoodsDetailBean>) GsonUtils.fromJson(result, type);
+                return GsonUtils.fromJson(result, type);
             }
 
             @Override

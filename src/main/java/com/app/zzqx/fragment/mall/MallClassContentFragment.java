@@ -163,7 +163,7 @@ public class MallClassContentFragment extends AppFragment {
             super.onBindViewHolder(holder, position);
             // Headers shift adapter positions, but getItem takes the data index.
             int index = position - getHeaderLayoutCount();
-            MallClassBean item = (MallClassBean) getItem(index);
+            MallClassBean item = getItem(index);
             TextView tv_text = holder.getView(R.id.tv_text);
             tv_text.setText(item.getCategory_name());
             // The row title opens its own category with no chosen sub-category.
@@ -214,7 +214,7 @@ public class MallClassContentFragment extends AppFragment {
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
             int index = position - getHeaderLayoutCount();
-            MallClassBean item = (MallClassBean) getItem(index);
+            MallClassBean item = getItem(index);
             TextView tv_text = holder.getView(R.id.tv_text);
             RoundedImageView iv_img = holder.getView(R.id.iv_img);
             // StringUtils.isEmpty is also true for null, so a null image becomes "" and the

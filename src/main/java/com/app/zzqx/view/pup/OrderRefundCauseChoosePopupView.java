@@ -128,7 +128,7 @@ public class OrderRefundCauseChoosePopupView extends BottomPopupView {
             // The adapter position counts header views, so the header count is subtracted to get
             // the data index. For example, with one header, position 3 is item 2.
             int index = position - getHeaderLayoutCount();
-            String info = (String) getItem(index);
+            String info = getItem(index);
             TextView tv_name = holder.getView(R.id.tv_name);
             CheckBox cb_choose = holder.getView(R.id.cb_choose);
             tv_name.setText(info);
