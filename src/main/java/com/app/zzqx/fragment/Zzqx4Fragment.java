@@ -106,9 +106,8 @@ public class Zzqx4Fragment extends AppFragment {
         RxHtpp.INSTANCE.rxPost("article_own/get_list", map, new HtppCallBack<ArticleOwnGetListBean>() {
             @Override
             public BaseBean<ArticleOwnGetListBean> onTransition(String info) {
-                BaseBean<ArticleOwnGetListBean> baseBean = GsonUtils.fromJson(info, new TypeToken<BaseBean<ArticleOwnGetListBean>>() {
+                return GsonUtils.fromJson(info, new TypeToken<BaseBean<ArticleOwnGetListBean>>() {
                 }.getType());
-                return baseBean;
             }
 
             @Override
