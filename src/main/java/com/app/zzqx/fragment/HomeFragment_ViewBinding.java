@@ -21,7 +21,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from ll_search.
    */
-  private View view7f0a0302;
+  private View llSearchView;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -37,7 +37,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.bt_chihe = Utils.findRequiredViewAsType(source, R.id.bt_chihe, "field 'bt_chihe'", DragFloatActionButton.class);
     view = Utils.findRequiredView(source, R.id.ll_search, "field 'll_search' and method 'onViewClicked'");
     target.ll_search = view;
-    view7f0a0302 = view;
+    llSearchView = view;
     // Debouncing drops further clicks until the current one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.ll_search = null;
 
     // Clearing the listener drops its reference to the fragment.
-    view7f0a0302.setOnClickListener(null);
-    view7f0a0302 = null;
+    llSearchView.setOnClickListener(null);
+    llSearchView = null;
   }
 }
