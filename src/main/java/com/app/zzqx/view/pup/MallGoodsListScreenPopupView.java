@@ -52,9 +52,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class MallGoodsListScreenPopupView extends CenterPopupView {
     /**
-     * 列表适配器
+     * 列表适配器的数据
      */
-    private List<GoodsAttributeListBean> infoAdapter = new ArrayList<>();
+    private List<GoodsAttributeListBean> attributeGroups = new ArrayList<>();
     private boolean showBrandAll = false;
     private boolean showClassAll = false;
     private String categoryId = "";
@@ -136,8 +136,8 @@ public class MallGoodsListScreenPopupView extends CenterPopupView {
                         Observable.create(new ObservableOnSubscribe<String>() {
                             @Override
                             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                                for (int i = 0; i < infoAdapter.size(); i++) {
-                                    GoodsAttributeListBean info = infoAdapter.get(i);
+                                for (int i = 0; i < attributeGroups.size(); i++) {
+                                    GoodsAttributeListBean info = attributeGroups.get(i);
                                     GoodsAttributeListBean info2 = GsonUtils.fromJson(GsonUtils.toJson(info), GoodsAttributeListBean.class);
                                     info2.setChild(new ArrayList<GoodsAttributeListBean.ChildBean>());
                                     for (int j = 0; j < info.getChild().size(); j++) {
@@ -173,8 +173,8 @@ public class MallGoodsListScreenPopupView extends CenterPopupView {
                                     // selected children. Groups with nothing selected are left
                                     // out.
                                     List<GoodsAttributeListBean> list = new ArrayList<>();
-                                    for (int i = 0; i < infoAdapter.size(); i++) {
-                                        GoodsAttributeListBean info = infoAdapter.get(i);
+                                    for (int i = 0; i < attributeGroups.size(); i++) {
+                                        GoodsAttributeListBean info = attributeGroups.get(i);
                                         GoodsAttributeListBean newInfo = GsonUtils.fromJson(GsonUtils.toJson(info), GoodsAttributeListBean.class);
                                         newInfo.setChild(new ArrayList<GoodsAttributeListBean.ChildBean>());
                                         for (int j = 0; j < info.getChild().size(); j++) {
@@ -257,7 +257,7 @@ public class MallGoodsListScreenPopupView extends CenterPopupView {
                     }
                 });
         // 请求
-        if (infoAdapter.isEmpty()) {
+        if (attributeGroups.isEmpty()) {
             if (!StringUtils.isEmpty(categoryId)) {
                 apiGoodscategoryRelevanceinfo();
             } else {
@@ -317,7 +317,7 @@ public class MallGoodsListScreenPopupView extends CenterPopupView {
             childBean.setAttr_value_id(info1.getBrand_id());
             brandInfo.getChild().add(childBean);
         }
-        infoAdapter.add(brandInfo);
+        attributeGroups.add(brandInfo);
         fillAdapter();
     }
 
@@ -368,7 +368,7 @@ public class MallGoodsListScreenPopupView extends CenterPopupView {
             childBean.setLevel(String.valueOf(info1.getLevel()));
             classInfo.getChild().add(childBean);
         }
-        infoAdapter.add(classInfo);
+        attributeGroups.add(classInfo);
         fillAdapter();
     }
 
@@ -398,7 +398,7 @@ public class MallGoodsListScreenPopupView extends CenterPopupView {
                     }
                     // 其他
                     if (bean.getData().getAttribute_list() != null && bean.getData().getAttribute_list().size() > 0) {
-                        infoAdapter.addAll(bean.getData().getAttribute_list());
+                        attributeGroups.addAll(bean.getData().getAttribute_list());
                         fillAdapter();
                     }
                 }
@@ -411,7 +411,7 @@ public class MallGoodsListScreenPopupView extends CenterPopupView {
         // Adapter and layout manager are set once, on the first fill; later calls only refresh.
         if (recyclerView.getAdapter() == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            MyAdapter adapter = new MyAdapter(infoAdapter);
+            MyAdapter adapter = new MyAdapter(attributeGroups);
             recyclerView.setAdapter(adapter);
         }
         ((MyAdapter) recyclerView.getAdapter()).notifyDataSetChanged();
