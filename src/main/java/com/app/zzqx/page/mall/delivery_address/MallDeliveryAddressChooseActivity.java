@@ -189,12 +189,12 @@ public class MallDeliveryAddressChooseActivity extends AppActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, MallDeliveryAddressListBean item) {
-            CheckBox cb_choose = (CheckBox) helper.getView(R.id.cb_choose);
-            TextView tv_dec = (TextView) helper.getView(R.id.tv_dec);
-            TextView tv_address = (TextView) helper.getView(R.id.tv_address);
-            TextView tv_name = (TextView) helper.getView(R.id.tv_name);
-            TextView tv_phone = (TextView) helper.getView(R.id.tv_phone);
-            ImageView iv_xiugai_dizhi = (ImageView) helper.getView(R.id.iv_xiugai_dizhi);
+            CheckBox cb_choose = helper.getView(R.id.cb_choose);
+            TextView tv_dec = helper.getView(R.id.tv_dec);
+            TextView tv_address = helper.getView(R.id.tv_address);
+            TextView tv_name = helper.getView(R.id.tv_name);
+            TextView tv_phone = helper.getView(R.id.tv_phone);
+            ImageView iv_xiugai_dizhi = helper.getView(R.id.iv_xiugai_dizhi);
             tv_dec.setText(item.getFull_address());
             tv_address.setText(item.getAddress());
             tv_name.setText(item.getName());

@@ -232,7 +232,7 @@ public class OrderAfterSaleOpUtil {
      * 取消订单申请退款
      */
     private void apiOrderrefundCancel() {
-        ((AppActivity) activity).loadingPopup.show();
+        activity.loadingPopup.show();
         // Only order_goods_id identifies the refund to cancel.
         HashMap<Object, Object> params = new HashMap<>();
         params.put("order_goods_id", this.order_goods_id);
@@ -247,7 +247,7 @@ public class OrderAfterSaleOpUtil {
 
             @Override
             public void onCall(BaseBean<String> bean) {
-                ((AppActivity) activity).loadingPopup.dismiss();
+                activity.loadingPopup.dismiss();
                 ToastUtils.showShort(bean.getMessage());
                 // The message is shown in both cases. Refund lists refresh only on success.
                 if (bean.isSuccessfulShop()) {

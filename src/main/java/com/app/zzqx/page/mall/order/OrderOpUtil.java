@@ -427,7 +427,7 @@ public class OrderOpUtil {
         // one succeeds. On failure the chain stops, and goods already added stay added; nothing
         // here removes them.
         if (cartIndex < order_goods.size()) {
-            ((AppActivity) activity).loadingPopup.show();
+            activity.loadingPopup.show();
             MallOrderListBeanOrderGood orderGood = order_goods.get(cartIndex);
             HashMap<Object, Object> map = new HashMap<>();
             map.put("site_id", orderGood.getSite_id());
@@ -448,13 +448,13 @@ public class OrderOpUtil {
                         isCart = true;
                         apiCartAdd();
                     } else {
-                        ((AppActivity) activity).loadingPopup.dismiss();
+                        activity.loadingPopup.dismiss();
                         ToastUtils.showShort(bean.getMessage());
                     }
                 }
             });
         } else {
-            ((AppActivity) activity).loadingPopup.dismiss();
+            activity.loadingPopup.dismiss();
             // isCart is set only after at least one successful add, so an empty goods list never
             // opens the cart. In that case the loading popup is dismissed without having been
             // shown.
@@ -479,7 +479,7 @@ public class OrderOpUtil {
 
     //收货
     private void apiOrderTakedelivery() {
-        ((AppActivity) activity).loadingPopup.show();
+        activity.loadingPopup.show();
         HashMap<Object, Object> map = new HashMap<>();
         map.put("order_id", order_id);
         RxHtpp.INSTANCE.rxPost("https://mall.example/index.php/api/order/takeDelivery", map, new HtppCallBack<String>() {
@@ -492,7 +492,7 @@ public class OrderOpUtil {
 
             @Override
             public void onCall(BaseBean<String> bean) {
-                ((AppActivity) activity).loadingPopup.dismiss();
+                activity.loadingPopup.dismiss();
                 if (bean.isSuccessfulShop()) {
                     // The refresh event is posted before the follow-up popup, so order lists
                     // update whether or not the user goes on to evaluate.
@@ -526,7 +526,7 @@ public class OrderOpUtil {
 
     //订单取消
     private void apiOrderClose() {
-        ((AppActivity) activity).loadingPopup.show();
+        activity.loadingPopup.show();
         HashMap<Object, Object> map = new HashMap<>();
         map.put("order_id", order_id);
         RxHtpp.INSTANCE.rxPost("https://mall.example/index.php/api/order/close", map, new HtppCallBack<String>() {
@@ -539,7 +539,7 @@ public class OrderOpUtil {
 
             @Override
             public void onCall(BaseBean<String> bean) {
-                ((AppActivity) activity).loadingPopup.dismiss();
+                activity.loadingPopup.dismiss();
                 // The server message is shown on both success and failure.
                 ToastUtils.showShort(bean.getMessage());
                 if (bean.isSuccessfulShop()) {
@@ -554,7 +554,7 @@ public class OrderOpUtil {
 
     //确认支付
     private void apiOrderPay() {
-        ((AppActivity) activity).loadingPopup.show();
+        activity.loadingPopup.show();
         HashMap<Object, Object> map = new HashMap<>();
         // The key is "order_ids" even though a single order id is sent.
         map.put("order_ids", order_id);
@@ -569,7 +569,7 @@ public class OrderOpUtil {
 
             @Override
             public void onCall(BaseBean<String> bean) {
-                ((AppActivity) activity).loadingPopup.dismiss();
+                activity.loadingPopup.dismiss();
                 if (bean.isSuccessfulShop()) {
                     Intent intent = new Intent(activity, MallOrderPayActivity.class);
                     // The response data is passed on as the trade number for the payment page,
