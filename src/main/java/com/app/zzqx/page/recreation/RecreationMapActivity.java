@@ -184,9 +184,8 @@ public class RecreationMapActivity extends AppActivity {
         RxHtpp.INSTANCE.rxPost("entertainment/get_list", m2, new HtppCallBack<List<EntertainmentGetListBean>>() {
             @Override
             public BaseBean<List<EntertainmentGetListBean>> onTransition(String data1) {
-                BaseBean<List<EntertainmentGetListBean>> data2 = GsonUtils.fromJson(data1, new TypeToken<BaseBean<List<EntertainmentGetListBean>>>() {
+                return GsonUtils.fromJson(data1, new TypeToken<BaseBean<List<EntertainmentGetListBean>>>() {
                 }.getType());
-                return data2;
             }
 
             @Override

@@ -232,9 +232,8 @@ public class MallDeliveryAddressAddActivity extends AppActivity {
         RxHtpp.INSTANCE.rxPost(url, map, new HtppCallBack<String>() {
             @Override
             public BaseBean<String> onTransition(String responseJson) {
-                BaseBean<String> bean = GsonUtils.fromJson(responseJson, new TypeToken<BaseBean<String>>() {
+                return GsonUtils.fromJson(responseJson, new TypeToken<BaseBean<String>>() {
                 }.getType());
-                return bean;
             }
 
             @Override
@@ -276,9 +275,8 @@ public class MallDeliveryAddressAddActivity extends AppActivity {
         RxHtpp.INSTANCE.rxPost("https://shop.example/index.php/api/memberaddress/setdefault", map, new HtppCallBack<String>() {
             @Override
             public BaseBean<String> onTransition(String responseJson) {
-                BaseBean<String> bean = GsonUtils.fromJson(responseJson, new TypeToken<BaseBean<String>>() {
+                return GsonUtils.fromJson(responseJson, new TypeToken<BaseBean<String>>() {
                 }.getType());
-                return bean;
             }
 
             @Override
@@ -307,9 +305,8 @@ public class MallDeliveryAddressAddActivity extends AppActivity {
         RxHtpp.INSTANCE.rxPost("https://shop.example/index.php/api/memberaddress/delete", map, new HtppCallBack<String>() {
             @Override
             public BaseBean<String> onTransition(String responseJson) {
-                BaseBean<String> bean = GsonUtils.fromJson(responseJson, new TypeToken<BaseBean<String>>() {
+                return GsonUtils.fromJson(responseJson, new TypeToken<BaseBean<String>>() {
                 }.getType());
-                return bean;
             }
 
             @Override

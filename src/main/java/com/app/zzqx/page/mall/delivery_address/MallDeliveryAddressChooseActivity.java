@@ -125,9 +125,8 @@ public class MallDeliveryAddressChooseActivity extends AppActivity {
         RxHtpp.INSTANCE.rxPost("https://shop.example/index.php/api/memberaddress/page", map, new HtppCallBack<MallDeliveryAddressBean>() {
             @Override
             public BaseBean<MallDeliveryAddressBean> onTransition(String responseJson) {
-                BaseBean<MallDeliveryAddressBean> bean = GsonUtils.fromJson(responseJson, new TypeToken<BaseBean<MallDeliveryAddressBean>>() {
+                return GsonUtils.fromJson(responseJson, new TypeToken<BaseBean<MallDeliveryAddressBean>>() {
                 }.getType());
-                return bean;
             }
 
             @Override

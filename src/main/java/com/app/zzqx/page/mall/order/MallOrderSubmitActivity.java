@@ -37,7 +37,6 @@ import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -251,9 +250,8 @@ public class MallOrderSubmitActivity extends AppActivity {
         RxHtpp.INSTANCE.rxPost("https://shop.example/index.php/api/ordercreate/create", params, new HtppCallBack<String>() {
             @Override
             public BaseBean<String> onTransition(String json) {
-                Type type = new TypeToken<BaseBean<String>>() {
-                }.getType();
-                return GsonUtils.fromJson(json, type);
+                return GsonUtils.fromJson(json, new TypeToken<BaseBean<String>>() {
+                }.getType());
             }
 
             @Override

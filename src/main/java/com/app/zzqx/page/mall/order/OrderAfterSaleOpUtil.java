@@ -23,7 +23,6 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -240,9 +239,8 @@ public class OrderAfterSaleOpUtil {
         RxHtpp.INSTANCE.rxPost("https://shop.example/index.php/api/orderrefund/cancel", params, new HtppCallBack<String>() {
             @Override
             public BaseBean<String> onTransition(String json) {
-                Type type = new TypeToken<BaseBean<String>>() {
-                }.getType();
-                return GsonUtils.fromJson(json, type);
+                return GsonUtils.fromJson(json, new TypeToken<BaseBean<String>>() {
+                }.getType());
             }
 
             @Override

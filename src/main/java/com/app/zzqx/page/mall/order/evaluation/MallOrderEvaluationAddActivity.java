@@ -43,7 +43,6 @@ import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -219,8 +218,7 @@ public class MallOrderEvaluationAddActivity extends AppActivity {
 
             @Override
             public BaseBean<String> onTransition(String body) {
-                Type type = new TypeToken<BaseBean<String>>() {}.getType();
-                return GsonUtils.fromJson(body, type);
+                return GsonUtils.fromJson(body, new TypeToken<BaseBean<String>>() {}.getType());
             }
 
             @Override

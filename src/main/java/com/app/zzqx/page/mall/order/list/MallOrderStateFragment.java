@@ -43,7 +43,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -301,8 +300,7 @@ public class MallOrderStateFragment extends AppFragment {
             public BaseBean<MallOrderListBean> onTransition(String json) {
                 // The TypeToken keeps the generic argument, so Gson builds a MallOrderListBean
                 // inside the BaseBean.
-                Type jsonType = new TypeToken<BaseBean<MallOrderListBean>>(){}.getType();
-                return GsonUtils.fromJson(json,jsonType);
+                return GsonUtils.fromJson(json,new TypeToken<BaseBean<MallOrderListBean>>(){}.getType());
             }
 
             @Override

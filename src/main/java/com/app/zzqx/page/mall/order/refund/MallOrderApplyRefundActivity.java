@@ -30,7 +30,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -167,8 +166,7 @@ public class MallOrderApplyRefundActivity extends AppActivity {
 
             @Override
             public BaseBean<String> onTransition(String json) {
-                Type jsonType = new TypeToken<BaseBean<String>>(){}.getType();
-                return  GsonUtils.fromJson(json,jsonType);
+                return  GsonUtils.fromJson(json,new TypeToken<BaseBean<String>>(){}.getType());
             }
 
             @Override
