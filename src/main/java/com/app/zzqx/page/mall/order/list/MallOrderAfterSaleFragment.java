@@ -111,7 +111,7 @@ public class MallOrderAfterSaleFragment extends AppFragment {
     @Override
     public void initDataM() {
         super.initDataM();
-        apiProductExchangeRecord();
+        apiOrderrefundLists();
     }
 
     @
@@ -156,7 +156,7 @@ public class MallOrderAfterSaleFragment extends AppFragment {
     private int page = 1;
 
     // 订单售后列表
-    private void apiProductExchangeRecord() {
+    private void apiOrderrefundLists() {
         // The content page is shown first and is replaced by the no-data page only when page 1
         // comes back empty.
         showContentPage();

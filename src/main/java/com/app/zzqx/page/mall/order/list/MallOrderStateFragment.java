@@ -97,7 +97,7 @@ public class MallOrderStateFragment extends AppFragment {
     }
     //从事件总线消息接收
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventBusMessage(RefreshOrder home_tab_face){
+    public void eventBusMessage(RefreshOrder refreshOrder){
         // Any RefreshOrder post, such as the one sent after a refund is applied, reloads from page
         // 1 so the list is replaced, not appended.
         page=1;
@@ -146,7 +146,7 @@ public class MallOrderStateFragment extends AppFragment {
     @Override
     public void initDataM() {
         super.initDataM();
-        apiProductExchangeRecord();
+        apiOrderLists();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MallOrderStateFragment extends AppFragment {
     /**
      * 请求订单列表
      */
-    private void apiProductExchangeRecord(){
+    private void apiOrderLists(){
         // The content page is shown first. A page-1 response with no rows then switches to the
         // no-data page.
         showContentPage();
