@@ -92,8 +92,8 @@ public class MallDeliveryAddressAddActivity extends AppActivity {
     }
 
     @Override
-    public void initViewM(Bundle savedInstanceState0) {
-        super.initViewM(savedInstanceState0);
+    public void initViewM(Bundle savedInstanceState) {
+        super.initViewM(savedInstanceState);
         tv_right.setText("删除");
         // throttleFirst drops repeat taps within 600 ms, so a double tap opens only one confirm
         // dialog.

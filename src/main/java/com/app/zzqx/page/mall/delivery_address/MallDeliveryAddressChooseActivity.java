@@ -68,8 +68,8 @@ public class MallDeliveryAddressChooseActivity extends AppActivity {
     }
 
     @Override
-    public void initViewM(Bundle savedInstanceState0) {
-        super.initViewM(savedInstanceState0);
+    public void initViewM(Bundle savedInstanceState) {
+        super.initViewM(savedInstanceState);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
