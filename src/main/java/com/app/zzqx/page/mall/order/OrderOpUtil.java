@@ -327,23 +327,23 @@ public class OrderOpUtil {
             if (member_action != null) {
                 for (int i = 0; i < member_action.size(); i++) {
                     String action = member_action.get(i).getAction();
-                    // An action not listed below leaves ii at -1, and no button is shown for it.
-                    int ii = -1;
+                    // An action not listed below leaves buttonIndex at -1 and shows no button.
+                    int buttonIndex = -1;
                     switch (action) {
                         case "orderClose"://正常关闭
-                            ii = 0;
+                            buttonIndex = 0;
                             break;
                         case "orderPay"://支付订单
-                            ii = 1;
+                            buttonIndex = 1;
                             break;
                         case "memberTakeDelivery"://确认收货
-                            ii = 2;
+                            buttonIndex = 2;
                             break;
                         case "trace"://物流查询
-                            ii = 3;
+                            buttonIndex = 3;
                             break;
                     }
-                    switch (ii) {
+                    switch (buttonIndex) {
                         case 0:
                             showView(m_cancel);
                             break;
