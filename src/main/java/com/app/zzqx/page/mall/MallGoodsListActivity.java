@@ -155,9 +155,9 @@ public class MallGoodsListActivity extends AppActivity {
             final ArrayList<String> titles1 = new ArrayList<>();
             titles1.add("全部");
 
-            MallGoodsListFragment mallhomeFragment11 = new MallGoodsListFragment();
-            mallhomeFragment11.setSearchText(searchText);
-            fragments.add(mallhomeFragment11);
+            MallGoodsListFragment goodsListFragment = new MallGoodsListFragment();
+            goodsListFragment.setSearchText(searchText);
+            fragments.add(goodsListFragment);
 
             String[] mTitles = new String[titles1.size()];
             titles1.toArray(mTitles);
@@ -181,15 +181,15 @@ public class MallGoodsListActivity extends AppActivity {
                 titles1.toArray(mTitles);
 
                 for (int i = 0; i < titles1.size(); i++) {
-                    MallGoodsListFragment mallhomeFragment11 = new MallGoodsListFragment();
+                    MallGoodsListFragment goodsListFragment = new MallGoodsListFragment();
                     if (i == 0) {
-                        mallhomeFragment11.setMallClassBean(mallClassBean);
+                        goodsListFragment.setMallClassBean(mallClassBean);
                     } else {
                         // list is non-null whenever i ≥ 1, since titles only grow past one entry
                         // when list exists.
-                        mallhomeFragment11.setMallClassBean(list.get(i - 1));
+                        goodsListFragment.setMallClassBean(list.get(i - 1));
                     }
-                    fragments.add(mallhomeFragment11);
+                    fragments.add(goodsListFragment);
                 }
 
                 slideTabMall.setViewPager(mViewPager, mTitles, this, fragments);
