@@ -132,21 +132,21 @@ public class RecreationListSearchActivity extends AppActivity {
      */
     private void apiData() {
         showContentPage();
-        HashMap<Object, Object> m2 = new HashMap<>();
-        m2.put("type", "");
+        HashMap<Object, Object> map = new HashMap<>();
+        map.put("type", "");
 
-        m2.put("page", page);
-        m2.put("limit", PAGE_LIMIT);
-        m2.put("radius", "");
-        m2.put("category", "");
-        m2.put("log", "");
-        m2.put("lat", "");
-        m2.put("name", searchText);
+        map.put("page", page);
+        map.put("limit", PAGE_LIMIT);
+        map.put("radius", "");
+        map.put("category", "");
+        map.put("log", "");
+        map.put("lat", "");
+        map.put("name", searchText);
 
-        mDisposable = RxHtpp.INSTANCE.rxPost("entertainment/get_list", m2, new HtppCallBack<List<EntertainmentGetListBean>>() {
+        mDisposable = RxHtpp.INSTANCE.rxPost("entertainment/get_list", map, new HtppCallBack<List<EntertainmentGetListBean>>() {
             @Override
-            public BaseBean<List<EntertainmentGetListBean>> onTransition(String data1) {
-                return GsonUtils.fromJson(data1, new TypeToken<BaseBean<List<EntertainmentGetListBean>>>() {
+            public BaseBean<List<EntertainmentGetListBean>> onTransition(String json) {
+                return GsonUtils.fromJson(json, new TypeToken<BaseBean<List<EntertainmentGetListBean>>>() {
                 }.getType());
             }
 

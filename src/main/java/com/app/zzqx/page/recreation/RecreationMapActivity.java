@@ -162,29 +162,29 @@ public class RecreationMapActivity extends AppActivity {
      */
     private void apiData() {
         showContentPage();
-        HashMap<Object, Object> m2 = new HashMap<>();
-        m2.put("type", type);
+        HashMap<Object, Object> map = new HashMap<>();
+        map.put("type", type);
 
 
-        m2.put("page", 1);
-        m2.put("limit", 100);
-        m2.put("radius", radius);
-        m2.put("category", category);
+        map.put("page", 1);
+        map.put("limit", 100);
+        map.put("radius", radius);
+        map.put("category", category);
         // Coordinates are sent only when a radius was given. Without a radius, log and lat go out
         // empty.
         if (StringUtils.isEmpty(radius)) {
-            m2.put("log", "");
-            m2.put("lat", "");
+            map.put("log", "");
+            map.put("lat", "");
         } else {
-            m2.put("log", log);
-            m2.put("lat", lat);
+            map.put("log", log);
+            map.put("lat", lat);
         }
-        m2.put("name", "");
+        map.put("name", "");
 
-        RxHtpp.INSTANCE.rxPost("entertainment/get_list", m2, new HtppCallBack<List<EntertainmentGetListBean>>() {
+        RxHtpp.INSTANCE.rxPost("entertainment/get_list", map, new HtppCallBack<List<EntertainmentGetListBean>>() {
             @Override
-            public BaseBean<List<EntertainmentGetListBean>> onTransition(String data1) {
-                return GsonUtils.fromJson(data1, new TypeToken<BaseBean<List<EntertainmentGetListBean>>>() {
+            public BaseBean<List<EntertainmentGetListBean>> onTransition(String json) {
+                return GsonUtils.fromJson(json, new TypeToken<BaseBean<List<EntertainmentGetListBean>>>() {
                 }.getType());
             }
 
@@ -220,7 +220,7 @@ public class RecreationMapActivity extends AppActivity {
                 .map(new Function<List<EntertainmentGetListBean>, List<MarkerOptions>>() {
                     @Override
                     public List<MarkerOptions> apply(List<EntertainmentGetListBean> strings) throws Exception {
-                        List<MarkerOptions> MarkerOptions = new ArrayList<>();
+                        List<MarkerOptions> markerOptionsList = new ArrayList<>();
                         for (int i = 0; i < infoList.size(); i++) {
                             EntertainmentGetListBean listBean = infoList.get(i);
                             // An entry without a position gets no marker.
@@ -262,10 +262,10 @@ public class RecreationMapActivity extends AppActivity {
                             int baseLineY = (int) (rect.centerY() - top / 2 - bottom / 2);//基线中间点的y轴计算公式
                             canvas.drawText(name, rect.centerX(), baseLineY, paint);
                             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(b2));
-                            MarkerOptions.add(markerOptions);
+                            markerOptionsList.add(markerOptions);
 
                         }
-                        return MarkerOptions;
+                        return markerOptionsList;
                     }
                 })
                 .compose(RxUtils.<List<MarkerOptions>>applySchedulers())
