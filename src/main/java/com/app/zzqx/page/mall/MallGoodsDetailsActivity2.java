@@ -154,7 +154,7 @@ public class MallGoodsDetailsActivity2 extends AppActivity {
 
 
         banner.setIndicator(new CircleIndicator(this));
-        banner.setIndicatorGravity(2);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
         banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerConfig.INDICATOR_MARGIN, BannerUtils.dp2px(12)));
         bannerAdwareAdapter = new BannerImageAdapter<Object>(imgList) {
             @Override
