@@ -191,7 +191,7 @@ public class MallOrderDetailsActivity extends AppActivity {
         tv_name.setText(info.getName());
         tv_phone.setText(info.getMobile());
         tv_order_number.setText(info.getOrder_no());
-        tv_order_time.setText(TimeUtils.millis2String(Long.valueOf(info.getCreate_time() * 1000L).longValue(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+        tv_order_time.setText(TimeUtils.millis2String(info.getCreate_time() * 1000L, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
 
         if (!StringUtils.isEmpty(info.getPay_type_name())){
             tv_pay_type.setText(info.getPay_type_name());

@@ -219,7 +219,7 @@ public class MallOrderEvaluationListActivity extends AppActivity {
             tvContent.setText(listBean.getContent());
 
             // create_time is in seconds and is scaled to milliseconds, so 90 becomes 90000 ms.
-            tvTime.setText(TimeUtils.millis2String(Long.valueOf(listBean.getCreate_time() * 1000L), new SimpleDateFormat("yyyy-MM-dd HH:mm")));
+            tvTime.setText(TimeUtils.millis2String(listBean.getCreate_time() * 1000L, new SimpleDateFormat("yyyy-MM-dd HH:mm")));
 
             View llReply = helper.getView(R.id.ll_shangjiahuifu);
             TextView tvReply = helper.getView(R.id.tv_shangjiahuifu);
