@@ -68,8 +68,8 @@ public class MallDeliveryAddressChooseActivity extends AppActivity {
     }
 
     @Override
-    public void initViewM(Bundle savedInstanceState0) {
-        super.initViewM(savedInstanceState0);
+    public void initViewM(Bundle savedInstanceState) {
+        super.initViewM(savedInstanceState);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -125,9 +125,8 @@ public class MallDeliveryAddressChooseActivity extends AppActivity {
         RxHtpp.INSTANCE.rxPost("https://shop.example/index.php/api/memberaddress/page", map, new HtppCallBack<MallDeliveryAddressBean>() {
             @Override
             public BaseBean<MallDeliveryAddressBean> onTransition(String responseJson) {
-                BaseBean<MallDeliveryAddressBean> bean = GsonUtils.fromJson(responseJson, new TypeToken<BaseBean<MallDeliveryAddressBean>>() {
+                return GsonUtils.fromJson(responseJson, new TypeToken<BaseBean<MallDeliveryAddressBean>>() {
                 }.getType());
-                return bean;
             }
 
             @Override
@@ -189,12 +188,12 @@ public class MallDeliveryAddressChooseActivity extends AppActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, MallDeliveryAddressListBean item) {
-            CheckBox cb_choose = (CheckBox) helper.getView(R.id.cb_choose);
-            TextView tv_dec = (TextView) helper.getView(R.id.tv_dec);
-            TextView tv_address = (TextView) helper.getView(R.id.tv_address);
-            TextView tv_name = (TextView) helper.getView(R.id.tv_name);
-            TextView tv_phone = (TextView) helper.getView(R.id.tv_phone);
-            ImageView iv_xiugai_dizhi = (ImageView) helper.getView(R.id.iv_xiugai_dizhi);
+            CheckBox cb_choose = helper.getView(R.id.cb_choose);
+            TextView tv_dec = helper.getView(R.id.tv_dec);
+            TextView tv_address = helper.getView(R.id.tv_address);
+            TextView tv_name = helper.getView(R.id.tv_name);
+            TextView tv_phone = helper.getView(R.id.tv_phone);
+            ImageView iv_xiugai_dizhi = helper.getView(R.id.iv_xiugai_dizhi);
             tv_dec.setText(item.getFull_address());
             tv_address.setText(item.getAddress());
             tv_name.setText(item.getName());

@@ -23,7 +23,6 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -232,7 +231,7 @@ public class OrderAfterSaleOpUtil {
      * 取消订单申请退款
      */
     private void apiOrderrefundCancel() {
-        ((AppActivity) activity).loadingPopup.show();
+        activity.loadingPopup.show();
         // Only order_goods_id identifies the refund to cancel.
         HashMap<Object, Object> params = new HashMap<>();
         params.put("order_goods_id", this.order_goods_id);
@@ -240,14 +239,13 @@ public class OrderAfterSaleOpUtil {
         RxHtpp.INSTANCE.rxPost("https://shop.example/index.php/api/orderrefund/cancel", params, new HtppCallBack<String>() {
             @Override
             public BaseBean<String> onTransition(String json) {
-                Type type = new TypeToken<BaseBean<String>>() {
-                }.getType();
-                return GsonUtils.fromJson(json, type);
+                return GsonUtils.fromJson(json, new TypeToken<BaseBean<String>>() {
+                }.getType());
             }
 
             @Override
             public void onCall(BaseBean<String> bean) {
-                ((AppActivity) activity).loadingPopup.dismiss();
+                activity.loadingPopup.dismiss();
                 ToastUtils.showShort(bean.getMessage());
                 // The message is shown in both cases. Refund lists refresh only on success.
                 if (bean.isSuccessfulShop()) {
