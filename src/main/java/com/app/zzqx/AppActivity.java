@@ -138,8 +138,8 @@ public class AppActivity extends RxAppCompatActivity {
         }
         // Must come after setContentView, or findViewById finds nothing.
         initHintPage();
-        ImageView back = (ImageView) findViewById(R.id.back);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        ImageView back = findViewById(R.id.back);
+        TextView tv_title = findViewById(R.id.tv_title);
 
         // The back button appears only if the subclass opts in and the layout has R.id.back.
         if (isShowBackM() && back != null) {
