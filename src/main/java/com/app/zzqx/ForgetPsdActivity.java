@@ -171,7 +171,7 @@ public class ForgetPsdActivity extends AppActivity {
                                         // Request code 54321 ties this launch to onActivityResult,
                                         // and the finish screen must reply with result code 54321
                                         // as well.
-                                        startActivityForResult(intent, 54321);
+                                        startActivityForResult(intent, Utils.FORGETPSD);
                                     } else {
                                         ToastUtils.showLongToast(ForgetPsdActivity.this, "手机号验证失败");
                                     }
@@ -194,9 +194,9 @@ public class ForgetPsdActivity extends AppActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // This screen closes only when both the request and result codes are 54321. For logintype
         // 0 it also returns 33333 to its caller; any other result keeps it open.
-        if (requestCode == 54321 && resultCode == 54321) {
+        if (requestCode == Utils.FORGETPSD && resultCode == Utils.FORGETPSD) {
             if (logintype == 0) {
-                setResult(33333);
+                setResult(Utils.REFRECODE);
             }
             finish();
         }

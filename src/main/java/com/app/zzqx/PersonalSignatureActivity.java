@@ -114,7 +114,7 @@ public class PersonalSignatureActivity extends AppActivity {
                                         ToastUtils.showShortToast(PersonalSignatureActivity.this, "修改成功");
                                         // Result code 4444 is set before finish so the calling
                                         // screen receives it.
-                                        setResult(4444);
+                                        setResult(Utils.REFREGXQM);
                                         finish();
                                     } else {
                                         ToastUtils.showLongToast(PersonalSignatureActivity.this, "修改失败");

@@ -193,7 +193,7 @@ public class SettingActivity extends AppActivity{
             @Override
             public void accept(Object o) throws Exception {
                 Intent intent = new Intent(SettingActivity.this, ModifyInfoActivity.class);
-                startActivityForResult(intent, 33333);
+                startActivityForResult(intent, Utils.REFRECODE);
             }
         });
 
@@ -287,7 +287,7 @@ public class SettingActivity extends AppActivity{
                                         loadingPopup.dismiss();
                                         Utils.setToken(SettingActivity.this, "");
                                         Utils.setUserId(SettingActivity.this, "");
-                                        setResult(33333);
+                                        setResult(Utils.REFRECODE);
                                         finish();
                                     }
                                 });
@@ -302,7 +302,7 @@ public class SettingActivity extends AppActivity{
                                         loadingPopup.dismiss();
                                         Utils.setToken(SettingActivity.this, "");
                                         Utils.setUserId(SettingActivity.this, "");
-                                        setResult(33333);
+                                        setResult(Utils.REFRECODE);
                                         //退出登录取消购物车
                                         EventBus.getDefault().post(new RefreshCart());
                                         finish();
@@ -349,11 +349,11 @@ public class SettingActivity extends AppActivity{
                             if (isSetPsd) {
                                 //进入修改密码页面
                                 Intent intent = new Intent(SettingActivity.this, ModifyPsdActivity.class);
-                                startActivityForResult(intent, 33333);
+                                startActivityForResult(intent, Utils.REFRECODE);
                             } else {
                                 //跳转到设置密码页面
                                 Intent intent = new Intent(SettingActivity.this, ForgetPsdActivity.class);
-                                startActivityForResult(intent, 33333);
+                                startActivityForResult(intent, Utils.REFRECODE);
                             }
                         }
                     }
@@ -389,7 +389,7 @@ public class SettingActivity extends AppActivity{
                     ToastUtils.showShort(bean.getErrmsg());
                     Utils.setToken(SettingActivity.this, "");
                     Utils.setUserId(SettingActivity.this, "");
-                    setResult(33333);
+                    setResult(Utils.REFRECODE);
                     finish();
                 } else {
                     ToastUtils.showShort(bean.getErrmsg());
@@ -437,8 +437,8 @@ public class SettingActivity extends AppActivity{
                     Utils.setToken(SettingActivity.this, "");
                     Utils.setUserId(SettingActivity.this, "");
                     Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
-                    startActivityForResult(intent, 33333);
-                    setResult(33333);
+                    startActivityForResult(intent, Utils.REFRECODE);
+                    setResult(Utils.REFRECODE);
                     finish();
                 } else {
                     ToastUtils.showShort(bean.getErrmsg());
@@ -563,8 +563,8 @@ public class SettingActivity extends AppActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 33333){
-            setResult(33333);
+        if (resultCode == Utils.REFRECODE){
+            setResult(Utils.REFRECODE);
             if (StringUtils.isEmpty(Utils.getUserid(this))){
                 finish();
             }else {
