@@ -750,7 +750,7 @@ public class BBSPublishingActivity extends AppActivity {
                 loadingPopup.dismiss();
                 // This result code is set before success is checked, so the caller gets it after a
                 // failed post as well.
-                setResult(12346);
+                setResult(Utils.REGISTER_BBS);
                 if (bean.isSuccessful()) {
                     // Marks the post as sent so onStop clears the saved draft instead of writing
                     // it again.
