@@ -104,7 +104,7 @@ public class BBSLetterForwardedFragment extends AppFragment {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             if (integer == 1) {
-                                apiExamineComments(info.getId(),indexOf(info));
+                                apiEmailboxForward(info.getId(),indexOf(info));
                             }
                         }
                     }, null);
@@ -240,7 +240,7 @@ public class BBSLetterForwardedFragment extends AppFragment {
     /**
      * 信件转发
      */
-    public void apiExamineComments(String id, int position) {
+    public void apiEmailboxForward(String id, int position) {
         HashMap<Object, Object> map = new HashMap<>();
         map.put("id", id);
         ((AppActivity) getActivity()).loadingPopup.show();

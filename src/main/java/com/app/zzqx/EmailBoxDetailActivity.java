@@ -219,7 +219,7 @@ public class EmailBoxDetailActivity extends AppActivity {
                                         if (integer == 1) {
                                             // Forwarding needs no status; only the letter id is
                                             // sent.
-                                            apiExamineComments(id);
+                                            apiEmailboxForward(id);
                                         }
                                     }
 
@@ -428,7 +428,7 @@ public class EmailBoxDetailActivity extends AppActivity {
      * Forwards the letter. On success a confirmation popup replaces the toast; the toast is shown
      * only on failure.
      */
-    public void apiExamineComments(String id) {
+    public void apiEmailboxForward(String id) {
         final HashMap<Object, Object> map = new HashMap<>();
         map.put("id", id);
         loadingPopup.show();
