@@ -68,17 +68,17 @@ public class BBSLetterForwardedFragment extends AppFragment {
         adapter.setType(type);
         adapter.setOnCall(new BBSLetterForwardedAdapter.BBSLetterForwardedOnCall() {
             @Override
-            public void onCall(EmailBoxAllList.ListBean info, int position) {
-                // Here position is the action code from the adapter, not a list index: 0 opens, 1
-                // shows, 2 hides, 3 forwards.
-                if (position == 0) {
+            public void onCall(EmailBoxAllList.ListBean info, int action) {
+                // The action code from the adapter, not a list index: 0 opens, 1 shows, 2 hides, 3
+                // forwards.
+                if (action == 0) {
                     Intent intent = new Intent(getActivity(), EmailBoxDetailActivity.class);
                     intent.putExtra("id", info.getId());
                     intent.putExtra("pageType", 1);
                     // onActivityResult refreshes on any RESULT_OK without checking this request
                     // code.
                     startActivityForResult(intent, 1003);
-                } else if (position == 1) {
+                } else if (action == 1) {
                     BBSReviewPopupView.showPopupView(getActivity(), R.mipmap.w_xinjian, "是否展示此信件", true, true, new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
@@ -90,7 +90,7 @@ public class BBSLetterForwardedFragment extends AppFragment {
                             }
                         }
                     }, null);
-                } else if (position == 2) {
+                } else if (action == 2) {
                     BBSReviewPopupView.showPopupView(getActivity(), R.mipmap.w_xinjian, "是否不展示此信件", true, true, new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
@@ -99,7 +99,7 @@ public class BBSLetterForwardedFragment extends AppFragment {
                             }
                         }
                     }, null);
-                } else if (position == 3) {
+                } else if (action == 3) {
                     BBSReviewPopupView.showPopupView(getActivity(), R.mipmap.w_xinjian, "是否转发此信件", true, true, new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
