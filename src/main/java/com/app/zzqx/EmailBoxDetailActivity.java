@@ -508,11 +508,11 @@ public class EmailBoxDetailActivity extends AppActivity {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (bean.isVideo()) {
-                                Intent stent = new Intent(EmailBoxDetailActivity.this, VideoPlayerActivity.class);
-                                stent.putExtra("videoUrl", bean.getPath());
+                                Intent intent = new Intent(EmailBoxDetailActivity.this, VideoPlayerActivity.class);
+                                intent.putExtra("videoUrl", bean.getPath());
                                 // The player is opened with an empty title.
-                                stent.putExtra("title", "");
-                                startActivity(stent);
+                                intent.putExtra("title", "");
+                                startActivity(intent);
                             } else {
                                 new XPopup.Builder(ActivityUtils.getTopActivity())
                                         .asImageViewer(
