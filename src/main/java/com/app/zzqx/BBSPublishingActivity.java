@@ -536,8 +536,7 @@ public class BBSPublishingActivity extends AppActivity {
         // empty.
         if (!StringUtils.isEmpty(bbspublishingInfo)) {
             try {
-                ForumAddPostsLocaInfo locaSaveInfo2 = GsonUtils.fromJson(bbspublishingInfo, ForumAddPostsLocaInfo.class);
-                locaSaveInfo = locaSaveInfo2;
+                locaSaveInfo = GsonUtils.fromJson(bbspublishingInfo, ForumAddPostsLocaInfo.class);
                 if (locaSaveInfo != null) {
                     String plateName = locaSaveInfo.getPlate_name();
                     String plateId = locaSaveInfo.getPlate_id();
@@ -1029,8 +1028,7 @@ public class BBSPublishingActivity extends AppActivity {
                 bigCanvas.drawBitmap(ivPlayBtmap, (bitmap.getWidth() / 2 - ivPlayBtmap.getWidth() / 2), (bitmap.getHeight() / 2 - ivPlayBtmap.getHeight()), null);
 
                 SpannableString ss = new SpannableString(tagPath);
-                ImageSpan ImgSpan = new ImageSpan(BBSPublishingActivity.this, bitmap);
-                ss.setSpan(ImgSpan, 0, tagPath.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new ImageSpan(BBSPublishingActivity.this, bitmap), 0, tagPath.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ClickableSpan() {
                                @Override
                                public void onClick(View view) {
@@ -1165,8 +1163,7 @@ public class BBSPublishingActivity extends AppActivity {
         if (requestCode == 1002) {
             if (resultCode == RESULT_OK) {
                 // Expects the picked poster as BBSChooseBean JSON under "data".
-                String stringExtra = data.getStringExtra("data");
-                chooseBean = GsonUtils.fromJson(stringExtra, BBSChooseBean.class);
+                chooseBean = GsonUtils.fromJson(data.getStringExtra("data"), BBSChooseBean.class);
                 tv_bbs_poster.setText(chooseBean.getRealname());
             }
         }

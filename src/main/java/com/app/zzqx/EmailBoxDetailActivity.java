@@ -319,8 +319,7 @@ public class EmailBoxDetailActivity extends AppActivity {
                             tv_content.setText(builder);
                             String reply = info.getData().getReply();
                             if (StringUtils.isEmpty(reply)) {
-                                String room = "回复内容：暂无回复，请耐心等待.....";
-                                SpannableStringBuilder builder2 = new SpannableStringBuilder(room);
+                                SpannableStringBuilder builder2 = new SpannableStringBuilder("回复内容：暂无回复，请耐心等待.....");
                                 // Reuses name.length(). This is correct only because "回复内容：" is
                                 // also 5 characters; changing either label breaks the colored
                                 // range.
@@ -329,8 +328,7 @@ public class EmailBoxDetailActivity extends AppActivity {
                                 // tv_reply has no text.
                                 tv_reply.setHint(builder2);
                             } else {
-                                String room = "回复内容：" + reply;
-                                SpannableStringBuilder builder2 = new SpannableStringBuilder(room);
+                                SpannableStringBuilder builder2 = new SpannableStringBuilder("回复内容：" + reply);
                                 builder2.setSpan(mForegroundColorSpan, 0, name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                 tv_reply.setText(builder2);
                             }

@@ -115,9 +115,7 @@ public class ForgetPsdActivity extends AppActivity {
                                         ToastUtils.showShortToast(ForgetPsdActivity.this, "短信发送成功");
                                         // The get-code button counts down for 60000 ms in 1000 ms
                                         // ticks, i.e. 60 one-second steps.
-                                        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(tvGetcode,
-                                                60000, 1000);
-                                        mCountDownTimerUtils.start();
+                                        new CountDownTimerUtils(tvGetcode, 60000, 1000).start();
                                         Utils.closeActivityInput(ForgetPsdActivity.this);
                                     } else {
                                         ToastUtils.showLongToast(ForgetPsdActivity.this, bean.getErrmsg());

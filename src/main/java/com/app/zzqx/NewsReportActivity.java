@@ -201,9 +201,8 @@ public class NewsReportActivity extends AppActivity {
         RxHtpp.INSTANCE.rxPost("article/tip_off", map, new HtppCallBack<List<ArticleGetLiveBean>>() {
             @Override
             public BaseBean<List<ArticleGetLiveBean>> onTransition(String body) {
-                BaseBean<List<ArticleGetLiveBean>> resultBean = GsonUtils.fromJson(body, new TypeToken<BaseBean<List<ArticleGetLiveBean>>>() {
+                return GsonUtils.fromJson(body, new TypeToken<BaseBean<List<ArticleGetLiveBean>>>() {
                 }.getType());
-                return resultBean;
             }
 
             @Override

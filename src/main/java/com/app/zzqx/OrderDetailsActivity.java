@@ -113,9 +113,8 @@ public class OrderDetailsActivity extends AppActivity {
         RxHtpp.INSTANCE.rxPost("product/exchange_detail", map, new HtppCallBack<OrderDeBean>() {
             @Override
             public BaseBean<OrderDeBean> onTransition(String body) {
-                BaseBean<OrderDeBean> resultBean = GsonUtils.fromJson(body, new TypeToken<BaseBean<OrderDeBean>>() {
+                return GsonUtils.fromJson(body, new TypeToken<BaseBean<OrderDeBean>>() {
                 }.getType());
-                return resultBean;
             }
 
             @Override
