@@ -219,7 +219,7 @@ public class EmailBoxDetailActivity extends AppActivity {
                                         if (integer == 1) {
                                             // Forwarding needs no status; only the letter id is
                                             // sent.
-                                            apiExamineComments(id);
+                                            apiEmailboxForward(id);
                                         }
                                     }
 
@@ -319,8 +319,7 @@ public class EmailBoxDetailActivity extends AppActivity {
                             tv_content.setText(builder);
                             String reply = info.getData().getReply();
                             if (StringUtils.isEmpty(reply)) {
-                                String room = "回复内容：暂无回复，请耐心等待.....";
-                                SpannableStringBuilder builder2 = new SpannableStringBuilder(room);
+                                SpannableStringBuilder builder2 = new SpannableStringBuilder("回复内容：暂无回复，请耐心等待.....");
                                 // Reuses name.length(). This is correct only because "回复内容：" is
                                 // also 5 characters; changing either label breaks the colored
                                 // range.
@@ -329,8 +328,7 @@ public class EmailBoxDetailActivity extends AppActivity {
                                 // tv_reply has no text.
                                 tv_reply.setHint(builder2);
                             } else {
-                                String room = "回复内容：" + reply;
-                                SpannableStringBuilder builder2 = new SpannableStringBuilder(room);
+                                SpannableStringBuilder builder2 = new SpannableStringBuilder("回复内容：" + reply);
                                 builder2.setSpan(mForegroundColorSpan, 0, name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                 tv_reply.setText(builder2);
                             }
@@ -428,7 +426,7 @@ public class EmailBoxDetailActivity extends AppActivity {
      * Forwards the letter. On success a confirmation popup replaces the toast; the toast is shown
      * only on failure.
      */
-    public void apiExamineComments(String id) {
+    public void apiEmailboxForward(String id) {
         final HashMap<Object, Object> map = new HashMap<>();
         map.put("id", id);
         loadingPopup.show();
@@ -508,11 +506,11 @@ public class EmailBoxDetailActivity extends AppActivity {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (bean.isVideo()) {
-                                Intent stent = new Intent(EmailBoxDetailActivity.this, VideoPlayerActivity.class);
-                                stent.putExtra("videoUrl", bean.getPath());
+                                Intent intent = new Intent(EmailBoxDetailActivity.this, VideoPlayerActivity.class);
+                                intent.putExtra("videoUrl", bean.getPath());
                                 // The player is opened with an empty title.
-                                stent.putExtra("title", "");
-                                startActivity(stent);
+                                intent.putExtra("title", "");
+                                startActivity(intent);
                             } else {
                                 new XPopup.Builder(ActivityUtils.getTopActivity())
                                         .asImageViewer(

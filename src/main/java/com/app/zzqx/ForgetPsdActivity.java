@@ -115,9 +115,7 @@ public class ForgetPsdActivity extends AppActivity {
                                         ToastUtils.showShortToast(ForgetPsdActivity.this, "短信发送成功");
                                         // The get-code button counts down for 60000 ms in 1000 ms
                                         // ticks, i.e. 60 one-second steps.
-                                        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(tvGetcode,
-                                                60000, 1000);
-                                        mCountDownTimerUtils.start();
+                                        new CountDownTimerUtils(tvGetcode, 60000, 1000).start();
                                         Utils.closeActivityInput(ForgetPsdActivity.this);
                                     } else {
                                         ToastUtils.showLongToast(ForgetPsdActivity.this, bean.getErrmsg());
@@ -171,7 +169,7 @@ public class ForgetPsdActivity extends AppActivity {
                                         // Request code 54321 ties this launch to onActivityResult,
                                         // and the finish screen must reply with result code 54321
                                         // as well.
-                                        startActivityForResult(intent, 54321);
+                                        startActivityForResult(intent, Utils.FORGETPSD);
                                     } else {
                                         ToastUtils.showLongToast(ForgetPsdActivity.this, "手机号验证失败");
                                     }
@@ -194,9 +192,9 @@ public class ForgetPsdActivity extends AppActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // This screen closes only when both the request and result codes are 54321. For logintype
         // 0 it also returns 33333 to its caller; any other result keeps it open.
-        if (requestCode == 54321 && resultCode == 54321) {
+        if (requestCode == Utils.FORGETPSD && resultCode == Utils.FORGETPSD) {
             if (logintype == 0) {
-                setResult(33333);
+                setResult(Utils.REFRECODE);
             }
             finish();
         }
