@@ -30,7 +30,7 @@ import standin.MallApi;
 import standin.Member;
 
 /**
- * Issue 10: my addresses, choosing one, adding, editing, deleting and making one the default; the
+ * My addresses, choosing one, adding, editing, deleting and making one the default; the
  * default address the goods detail shows.
  */
 public class MallAddressTest extends MallTestSupport {

@@ -34,7 +34,7 @@ import standin.MallApi;
 import standin.Member;
 
 /**
- * Issue 10 job 1: the cart in the mall tab and in its own screen.
+ * The cart in the mall tab and in its own screen.
  */
 public class MallCartTest extends MallTestSupport {
 

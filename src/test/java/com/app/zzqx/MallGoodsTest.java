@@ -45,7 +45,7 @@ import standin.Member;
 import standin.Seed;
 
 /**
- * Issue 9: the mall tab, its home and categories, the goods list with sort and filter, the goods
+ * The mall tab, its home and categories, the goods list with sort and filter, the goods
  * detail, the spec popup, adding to the cart and buying now.
  */
 public class MallGoodsTest extends MallTestSupport {
