@@ -29,7 +29,7 @@ public class ForumTest extends ForumAppTest {
 
     @Test
     public void forumTabShowsPlatesHotPostsAndAdAndPagesOn() {
-        MainActivity main = (MainActivity) start(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         click(main, R.id.tab_forum);
         View forum = forumView(main);
         RecyclerView list = forum.findViewById(R.id.recyclerView);
@@ -69,7 +69,7 @@ public class ForumTest extends ForumAppTest {
 
     @Test
     public void publishButtonSendsGuestToLoginAndMemberToPublishingAndReloads() {
-        MainActivity main = (MainActivity) start(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         click(main, R.id.tab_forum);
         View forum = forumView(main);
         RecyclerView list = forum.findViewById(R.id.recyclerView);

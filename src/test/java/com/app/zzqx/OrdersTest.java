@@ -115,7 +115,7 @@ public class OrdersTest extends AppTest {
         Intent intent = new Intent();
         intent.putExtra("out_trade_no", "T17000000010007");
         intent.putExtra("total_price", "64.00");
-        AppActivity pay = (AppActivity) start(MallOrderPayActivity.class, intent);
+        AppActivity pay = start(MallOrderPayActivity.class, intent);
         assertEquals("64.00", text(pay, R.id.tv_total_price));
         waitFor(() -> !pay.loadingPopup.isShow());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_alipay).getVisibility());

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps2d.MapView;
@@ -59,7 +58,7 @@ public class RecreationTest extends AppTest {
     public void placeListFiltersByCategoryAndDistanceAndPages() {
         RecreationListActivity list = openPlaces();
         assertEquals("吃喝玩乐", text(list, R.id.tv_title));
-        View food = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0).getView();
+        View food = list.getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView rv = food.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         List<String> all = expected("1", null, 0);
@@ -113,7 +112,7 @@ public class RecreationTest extends AppTest {
     @Test
     public void searchShowsMatchingPlacesOrNoData() {
         RecreationListActivity list = openPlaces();
-        View food = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0).getView();
+        View food = list.getSupportFragmentManager().getFragments().get(0).getView();
         click(food.findViewById(R.id.ll_search));
         Activity searchPage = startNext(list);
         type(searchPage, R.id.et_search, "火锅");
@@ -150,7 +149,7 @@ public class RecreationTest extends AppTest {
     @Test
     public void detailShowsPlaceMapPhotosAndHandsOverToMapAndPhone() {
         RecreationListActivity list = openPlaces();
-        View food = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0).getView();
+        View food = list.getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView rv = food.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         frame();
