@@ -120,7 +120,7 @@ public class ForumTest extends ForumAppTest {
         assertEquals("黄花菜怎么做好吃", rowText(collect, 0, R.id.tv_title));
 
         // Only an admin gets the review list.
-        Activity review = start(BbsMyReviewActivity.class);
+        start(BbsMyReviewActivity.class);
         waitForToast("没有权限");
     }
 
