@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.zzqx.fragment.HomeFragment;
 import com.app.zzqx.page.answer.AnswerIndexActivity;
 import com.app.zzqx.page.mall.MallGoodsListActivity;
 import com.app.zzqx.page.recreation.RecreationListActivity;
@@ -265,7 +266,7 @@ public class HomeTest extends AppTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.VIBRATE");
         click(main, R.id.iv_saoyisao);
         Intent scanIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
-        assertEquals(1533, shadowOf(main).peekNextStartedActivityForResult().requestCode);
+        assertEquals(HomeFragment.SCAN_RESULT_CODE, shadowOf(main).peekNextStartedActivityForResult().requestCode);
         Activity scan = start(ScanActivity.class, scanIntent);
         type(scan, R.id.et_result, "https://www.app-site.example/qr/1.html");
         click(scan, R.id.tv_confirm);
