@@ -118,7 +118,7 @@ public class ForumPublishTest extends ForumAppTest {
         assertTrue(editor.getHtml().contains("<video poster=\"" + post.shareImg + "\""));
         assertEquals(imageUrl + "," + image2Url + "," + post.shareImg, post.cover);
         assertEquals(image.id + "," + image2.id + "," + video.id, post.fileId);
-        assertEquals(12346, shadowOf(pub).getResultCode());
+        assertEquals(Utils.REGISTER_BBS, shadowOf(pub).getResultCode());
 
         // "知道了" leads to my posts, where the post waits for review.
         click(viewWithText(pub, "知道了"));

@@ -88,7 +88,7 @@ public class ForumTest extends ForumAppTest {
         Intent publish = shadowOf(main).getNextStartedActivity();
         assertEquals(BBSPublishingActivity.class.getName(), publish.getComponent().getClassName());
         addPost("发帖回来看到的新帖");
-        shadowOf(main).receiveResult(publish, 12346, null);
+        shadowOf(main).receiveResult(publish, Utils.REGISTER_BBS, null);
         waitFor(() -> beans.size() > 1 && "发帖回来看到的新帖".equals(beans.get(1).getTitle()));
     }
 
